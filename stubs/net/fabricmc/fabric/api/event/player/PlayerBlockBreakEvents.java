@@ -1,0 +1,32 @@
+// Stand-in for Fabric API's PlayerBlockBreakEvents: BEFORE (any false cancels the break) and AFTER a player breaks a block.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+import net.minecraft.class_2338;
+import net.minecraft.class_2586;
+import net.minecraft.class_2680;
+
+public final class PlayerBlockBreakEvents {
+    public static final Event<Before> BEFORE = new Event<>(ls -> (world, player, pos, state, blockEntity) -> {
+        for (Before l : ls) if (!l.beforeBlockBreak(world, player, pos, state, blockEntity)) return false;
+        return true;
+    });
+    public static final Event<After> AFTER = new Event<>(ls -> (world, player, pos, state, blockEntity) -> {
+        for (After l : ls) l.afterBlockBreak(world, player, pos, state, blockEntity);
+    });
+
+    private PlayerBlockBreakEvents() {
+    }
+
+    @FunctionalInterface
+    public interface Before {
+        boolean beforeBlockBreak(class_1937 world, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);
+    }
+
+    @FunctionalInterface
+    public interface After {
+        void afterBlockBreak(class_1937 world, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);
+    }
+}
