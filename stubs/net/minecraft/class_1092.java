@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BakedModelManager (intermediary class_1092): baked models by id, missing model otherwise.
+// Stand-in for Minecraft's BakedModelManager (intermediary class_1092): baked models by id (baked when their item model file ships), missing model otherwise.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -12,7 +12,9 @@ public class class_1092 {
 
     public void reload() {
         models.clear();
-        for (class_1091 id : ModelLoadingPlugin.loadModels()) models.put(id, new class_1087(id));
+        for (class_1091 id : ModelLoadingPlugin.loadModels())
+            if (class_1092.class.getClassLoader().getResource("assets/" + id.namespace() + "/models/item/" + id.path() + ".json") != null)
+                models.put(id, new class_1087(id));
     }
 
     public class_1087 method_4742(class_1091 id) {

@@ -186,6 +186,8 @@ public abstract class class_1309 extends class_1297 {
         if (attacker != null && (!attacker.method_5805() || field_6012 - lastAttackedTime > 100)) attacker = null;
         class_2338 eye = class_2338.ofFloored(x, method_23320(), z);
         if (method_5805() && world.method_8320(eye).method_26212(world, eye)) method_5643(method_48923().inWall(), 1.0f);
+        class_1293 regen = effects.get(class_1294.field_5924);
+        if (regen != null && method_5805() && regen.method_5584() % Math.max(1, 50 >> regen.method_5578()) == 0) method_6033(health + 1);
         effects.values().removeIf(e -> !e.tickDown());
         if (method_6115()) {
             if (method_5998(activeHand) != activeItem) clearActiveItem();

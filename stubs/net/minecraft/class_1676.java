@@ -6,6 +6,7 @@ import java.util.UUID;
 public abstract class class_1676 extends class_1297 {
     private UUID ownerUuid;
     private class_1297 owner;
+    private boolean leftOwner;
 
     protected class_1676(class_1299<? extends class_1676> type, class_1937 world) {
         super(type, world);
@@ -45,10 +46,11 @@ public abstract class class_1676 extends class_1297 {
     protected void method_24920(class_3965 hit) {}
 
     boolean canHit(class_1297 e) {
-        return e != this && e instanceof class_1309 && e.method_5805() && !e.method_7325() && e != method_24921();
+        return e != this && e instanceof class_1309 && e.method_5805() && !e.method_7325() && (leftOwner || e != method_24921());
     }
 
     void flyAndCollide(double gravity) {
+        if (!leftOwner) leftOwner = method_24921() == null || !method_24921().method_5829().intersects(method_5829());
         double vx = velocity.field_1352, vy = velocity.field_1351, vz = velocity.field_1350;
         double bestT = 2;
         class_1297 hitEntity = null;
@@ -62,7 +64,11 @@ public abstract class class_1676 extends class_1297 {
         int steps = Math.max(1, (int) Math.ceil(velocity.method_1033() * 4));
         for (int i = 1; i <= steps; i++) {
             double t = (double) i / steps;
-            if (t >= bestT) break;
+            if (t >= bestT && hitEntity != null) {
+                method_7454(new class_3966(hitEntity));
+                hitEntity = null;
+                if (removed) return;
+            }
             class_2338 pos = class_2338.ofFloored(x + vx * t, y + vy * t, z + vz * t);
             if (!world.method_8320(pos).method_26220(world, pos).method_1110()) {
                 class_243 at = new class_243(x + vx * (i - 1) / steps, y + vy * (i - 1) / steps, z + vz * (i - 1) / steps);

@@ -36,6 +36,7 @@ public abstract class class_1937 implements class_1922 {
 
     /** A flat generator with no layers (as a data-pack dimension may declare) leaves only air. */
     public boolean voidTerrain;
+    public boolean hasSkyLight = true;
 
     private class_2680 generated(int y) {
         if (voidTerrain) return AIR;
@@ -83,6 +84,7 @@ public abstract class class_1937 implements class_1922 {
     public int method_8314(class_1944 type, class_2338 pos) {
         int x = pos.method_10263(), y = pos.method_10264(), z = pos.method_10260();
         if (type == class_1944.field_9284) {
+            if (!hasSkyLight) return 0;
             for (int yy = y + 1, top = method_8624(class_2902.class_2903.field_13202, x, z); yy < top; yy++)
                 if (method_8320(new class_2338(x, yy, z)).getBlock().solid) return 0;
             return 15;

@@ -14,6 +14,7 @@ public class class_3218 extends class_1937 implements class_5425 {
     private final MinecraftServer server;
     private final class_26 persistentStates;
     public final List<String> particlesSpawned = new java.util.ArrayList<>();
+    public final List<class_243> particlePositions = new java.util.ArrayList<>();
     public int particles;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key) {
@@ -28,6 +29,15 @@ public class class_3218 extends class_1937 implements class_5425 {
     public class_26 method_17983() { return persistentStates; }
     public class_3485 method_14183() { return server.structureTemplates; }
     public Iterable<class_1297> method_27909() { return entities; }
+
+    /** Host side: the biome at pos as biome modifications select it (it generates in this world). */
+    public net.fabricmc.fabric.api.biome.v1.BiomeSelectionContext biomeAt(class_2338 pos) {
+        class_5321<class_1959> biome = method_23753(pos).comp_349().key;
+        return new net.fabricmc.fabric.api.biome.v1.BiomeSelectionContext() {
+            public class_5321<class_1959> getBiomeKey() { return biome; }
+            public boolean canGenerateIn(class_5321<class_1937> world) { return world.equals(method_27983()); }
+        };
+    }
 
     @Override
     public List<class_3222> method_18456() { return playersOf(class_3222.class); }
@@ -54,6 +64,7 @@ public class class_3218 extends class_1937 implements class_5425 {
     public int method_14199(class_2394 particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles += count;
         particlesSpawned.add(particle.id);
+        particlePositions.add(new class_243(x, y, z));
         int sent = 0;
         for (class_3222 p : method_18456()) if (sq(p, x, y, z) < 32 * 32) sent++;
         return sent;

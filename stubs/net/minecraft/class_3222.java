@@ -10,6 +10,7 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     public class_3244 field_13987 = new class_3244(this);
     public int permissionLevel;
+    public final java.util.Set<class_1259> bossBars = new java.util.LinkedHashSet<>();
 
     public class_3222(class_3218 world, UUID uuid, String name) {
         super(world, uuid, name);

@@ -49,7 +49,9 @@ public class MinecraftServer {
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179));
         for (String id : dimensionIds()) {
             class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, new class_2960(id));
-            worlds.computeIfAbsent(key, k -> new class_3218(this, k)).voidTerrain = isVoid(id);
+            class_3218 world = worlds.computeIfAbsent(key, k -> new class_3218(this, k));
+            world.voidTerrain = isVoid(id);
+            world.hasSkyLight = hasSkyLight(id);
         }
     }
 
@@ -104,15 +106,24 @@ public class MinecraftServer {
     }
 
     private static boolean isVoid(String id) {
+        var generator = json("dimension", id).getAsJsonObject("generator");
+        return generator.get("type").getAsString().equals("minecraft:flat")
+                && generator.getAsJsonObject("settings").getAsJsonArray("layers").size() == 0;
+    }
+
+    private static com.google.gson.JsonObject json(String folder, String id) {
         String[] parts = id.split(":", 2);
-        try (var in = MinecraftServer.class.getClassLoader().getResourceAsStream("data/" + parts[0] + "/dimension/" + parts[1] + ".json")) {
-            var generator = new com.google.gson.JsonParser().parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("generator");
-            return generator.get("type").getAsString().equals("minecraft:flat")
-                    && generator.getAsJsonObject("settings").getAsJsonArray("layers").size() == 0;
+        try (var in = MinecraftServer.class.getClassLoader().getResourceAsStream("data/" + parts[0] + "/" + folder + "/" + parts[1] + ".json")) {
+            return in == null ? null : new com.google.gson.JsonParser().parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** A dimension whose data-pack type says has_skylight false gets no sky light. */
+    private static boolean hasSkyLight(String id) {
+        com.google.gson.JsonObject type = json("dimension_type", json("dimension", id).get("type").getAsString());
+        return type == null || type.get("has_skylight").getAsBoolean();
     }
 
     private static void match(String path, Set<String> ids) {

@@ -8,6 +8,7 @@ import com.mivaren.world.BoxerColosseumManager;
 import com.mivaren.world.MivaRenWorldState;
 import com.mivaren.world.ModWorldGen;
 import com.mivaren.world.MonsterikBossManager;
+import com.mivaren.world.PortalKeyDrops;
 import com.mivaren.world.PortalManager;
 import com.mivaren.world.ThorncallerSpawnManager;
 import com.mivaren.world.WatcherManager;
@@ -361,6 +362,7 @@ public class MivaRen implements ModInitializer {
 		FearManager.register();
 		JournalNetworking.registerServer();
 		PortalManager.register();
+		PortalKeyDrops.register();
 		ThorncallerEntity.MINION_TYPE = ModEntities.BLOODWALKER;
 		// Hand the old player's pending items to the new player entity, dropping what doesn't fit
 		net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents.COPY_FROM
@@ -369,12 +371,13 @@ public class MivaRen implements ModInitializer {
 					// the new inventory is dropped.
 					for (net.minecraft.class_1799 stack : PendingItemStash.take(oldPlayer.method_5667())) {
 						if (!newPlayer.method_31548().method_7394(stack)) {
-							newPlayer.method_7328(stack, false);
+							net.minecraft.class_1264.method_5449(newPlayer.method_37908(), newPlayer.method_23317(), newPlayer.method_23318(), newPlayer.method_23321(), stack);
 						}
 					}
 				});
 		ParanoiaSystem.register();
 		ModPotions.register();
+		com.mivaren.potion.ModPotions.registerPotions();
 		ArmorSetEffectManager.register();
 		class_1845.method_8074(class_1847.field_8978, ModItems.BLOOD_INGOT, ModPotions.BATTLE_POTION);
 		class_1845.method_8074(class_1847.field_9005, ModItems.BLOOD_INGOT, ModPotions.BERSERKER_POTION);

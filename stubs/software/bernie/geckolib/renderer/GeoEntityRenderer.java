@@ -2,6 +2,7 @@
 package software.bernie.geckolib.renderer;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_1921;
 import net.minecraft.class_2960;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
@@ -28,11 +29,12 @@ public class GeoEntityRenderer<T extends class_1297 & GeoEntity> extends class_8
         return model.getTextureResource(entity);
     }
 
-    /** Turns the model to the entity's yaw inside its own push/pop, then the base renderer's part. */
+    /** Draws the model with its texture, turned to the entity's yaw inside its own push/pop, then the base renderer's part. */
     @Override
     public void method_3936(T entity, float entityYaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
         matrices.method_22903();
         matrices.method_22907(class_7833.field_40716.rotationDegrees(180.0f - entityYaw));
+        vertexConsumers.getBuffer(class_1921.method_23576(method_3931(entity)));
         matrices.method_22909();
         super.method_3936(entity, entityYaw, tickDelta, matrices, vertexConsumers, light);
     }

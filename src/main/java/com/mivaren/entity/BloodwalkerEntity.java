@@ -171,8 +171,8 @@ public class BloodwalkerEntity extends class_1642 {
       } else {
         player.method_5643(this.method_48923().method_48812(this), 10.0f);
 
-        double dX = player.method_23317() - this.method_23317();
-        double dZ = player.method_23321() - this.method_23321();
+        double dX = this.method_23317() - player.method_23317();
+        double dZ = this.method_23321() - player.method_23321();
         player.method_6005(1.5, dX, dZ);
 
         player.method_6092(
