@@ -8,7 +8,10 @@ public class class_5819 {
 
     public class_5819(long seed) { random = new Random(seed); }
 
-    public class_5819() { random = new Random(); }
+    /** Seeded in creation order, as a world's randoms follow its seed: the same game plays the same way. */
+    private static long nextSeed;
+
+    public class_5819() { random = new Random(nextSeed++); }
 
     public int method_43048(int bound) { return random.nextInt(bound); }
     public float method_43057() { return random.nextFloat(); }
