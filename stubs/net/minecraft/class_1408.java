@@ -4,7 +4,7 @@ package net.minecraft;
 public class class_1408 {
     private final class_1308 mob;
     private class_243 goal;
-    private double speed;
+    private double speed, lastX = Double.NaN, lastZ;
 
     public class_1408(class_1308 mob) {
         this.mob = mob;
@@ -17,6 +17,7 @@ public class class_1408 {
     public boolean method_6337(double x, double y, double z, double speed) {
         goal = new class_243(x, y, z);
         this.speed = speed;
+        lastX = Double.NaN;
         return true;
     }
 
@@ -34,6 +35,13 @@ public class class_1408 {
         }
         mob.setYaw((float) Math.toDegrees(Math.atan2(dz, dx)) - 90);
         if (!mob.method_24828()) return;
+        // a walk that made no headway since the last step ends there, as a path ends at the nearest reachable point
+        if (mob.method_23317() == lastX && mob.method_23321() == lastZ) {
+            goal = null;
+            return;
+        }
+        lastX = mob.method_23317();
+        lastZ = mob.method_23321();
         double s = Math.min(len, mob.method_26825(class_5134.field_23719) * speed);
         mob.method_18800(dx / len * s, mob.method_18798().field_1351, dz / len * s);
     }

@@ -16,8 +16,10 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1542;
 import net.minecraft.class_1928;
 import net.minecraft.class_1972;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
+import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
@@ -150,6 +152,30 @@ class ThorncallerTest {
         }
         assertEquals(6, world.method_8390(BloodwalkerEntity.class, ALL, e -> e.method_5752().contains("thorncaller_minion")).size());
         assertEquals(7, world.method_8390(BloodwalkerEntity.class, ALL, e -> true).size());
+    }
+
+    @Test
+    void itClimbsATrunkAndHidesBehindItFromATargetItCannotReach() {
+        Host.startServer();
+        class_3222 alex = Host.join("Alex", 0);
+        class_3218 world = jungle(alex);
+        // a pen walled at the feet and above the head, open at eye level, with a trunk in one corner
+        for (int x = -1; x <= 5; x++) for (int z = -3; z <= 1; z++) for (int y = 64; y <= 66; y += 2)
+            if (x == -1 || x == 5 || z == -3 || z == 1) world.method_8501(new class_2338(x, y, z), class_2246.field_10340.method_9564());
+        for (int y = 64; y <= 68; y++) world.method_8501(new class_2338(0, y, -2), class_2246.OAK_LOG.method_9564());
+        ThorncallerEntity t = spawn(world, 3.5, -0.5);
+        boolean climbed = false, hid = false;
+        for (int tick = 0; tick < 8000 && !(climbed && hid); tick++) {
+            alex.method_5808(-3.5, 64, -7.5, 0, 0);
+            alex.method_6033(20);
+            Host.tick(1);
+            climbed |= t.method_23318() > 64.5 && Math.hypot(t.method_23317() - 0.5, t.method_23321() + 1.5) < 1.6;
+            // standing still one block past the trunk on the side away from Alex
+            hid |= t.method_5968() == alex && t.method_24828() && t.method_18798().method_37267() < 0.1
+                    && t.method_19538().method_1022(new class_243(1.5, 64, -0.5)) < 0.25 && !t.method_6057(alex);
+        }
+        assertTrue(climbed, "up the trunk");
+        assertTrue(hid, "behind the trunk, out of Alex's sight");
     }
 
     @Test
