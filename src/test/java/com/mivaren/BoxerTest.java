@@ -9,6 +9,7 @@ import com.mivaren.world.MivaRenWorldState;
 import com.mivaren.world.ThorncallerBossState;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import net.fabricmc.loader.host.Host;
 import net.minecraft.class_1542;
@@ -17,6 +18,7 @@ import net.minecraft.class_1972;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
+import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
@@ -45,6 +47,14 @@ class BoxerTest {
         boxer.method_5808(x, 64, z, 0, 0);
         world.method_8649(boxer);
         return boxer;
+    }
+
+    private static boolean tickUntil(BooleanSupplier done) {
+        for (int i = 0; i < 800; i++) {
+            Host.tick(1);
+            if (done.getAsBoolean()) return true;
+        }
+        return false;
     }
 
     @Test
@@ -152,5 +162,35 @@ class BoxerTest {
         List<class_1542> drops = world.method_8390(class_1542.class, boxer.method_5829().method_1014(2), e -> true);
         assertTrue(drops.stream().anyMatch(e -> e.getStack().method_31574(ModItems.BLOOD_BOW)));
         assertTrue(drops.stream().anyMatch(e -> e.getStack().method_31574(ModItems.PORTAL_KEY)));
+    }
+
+    @Test
+    void withATargetTheBoxerLeapsLandsWithAWaveChargesAndHitsHarderByPhase() {
+        Host.startServer();
+        class_3222 alex = Host.join("Alex", 0);
+        class_3218 world = alex.method_51469();
+        List<String> sounds = world.soundsPlayed;
+        alex.method_5996(class_5134.field_23716).method_6192(1000);
+        alex.method_6033(1000);
+        alex.method_5996(class_5134.field_23718).method_6192(1);
+        alex.method_5808(0.5, 64, 77.5, 0, 0);
+        BoxerEntity boxer = spawnBoxer(world, 0.5, 0.5);
+        assertTrue(tickUntil(() -> sounds.contains("minecraft:entity.ravager.roar")));
+        assertTrue(boxer.method_18798().field_1351 > 0.7 && boxer.method_18798().method_37267() > 1.5, "leap");
+        sounds.clear();
+        assertTrue(tickUntil(() -> sounds.contains("minecraft:entity.generic.explode")));
+        assertTrue(boxer.method_24828() && alex.method_6032() < 1000 && alex.method_18798().field_1351 == 0.7, "landing wave");
+        assertTrue(tickUntil(() -> sounds.contains("minecraft:entity.player.attack.knockback")));
+        assertTrue(boxer.method_18798().method_37267() > 1.2, "charge");
+        boxer.method_6033(200);
+        boolean[] seen = new boolean[2];
+        assertTrue(tickUntil(() -> {
+            class_243 v = alex.method_18798();
+            seen[0] |= v.field_1351 == 1.1;
+            seen[1] |= v.field_1351 == 0.7 && v.method_37267() < 1 && boxer.method_5739(alex) < 5;
+            return seen[0] && seen[1];
+        }), "phase 2 uppercut and wave within 5 blocks");
+        boxer.method_6033(100);
+        assertTrue(tickUntil(() -> alex.method_18798().field_1351 == 0.4 && Math.abs(alex.method_18798().method_37267() - 1.6) < 1e-3), "phase 3 grab");
     }
 }
