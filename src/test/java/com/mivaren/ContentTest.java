@@ -103,6 +103,9 @@ class ContentTest {
                 class_1802.field_8574, class_1802.field_8574, class_1802.field_8574), stacks.stream().map(class_1799::method_7909).toList());
         assertEquals(List.of(ModPotions.BATTLE_POTION, ModPotions.BERSERKER_POTION, ModPotions.HEROIC_POTION),
                 stacks.subList(23, 26).stream().map(class_1844::method_8063).toList());
+        assertEquals(List.of("Crimson Ore", "Monolith", "Blood Stone", "Blood Ingot", "Blood Monolith"),
+                stacks.subList(0, 5).stream().map(s -> s.getName().getString()).toList());
+        assertTrue(stacks.subList(0, 23).stream().noneMatch(s -> s.getName().getString().contains("mivaren.")));
     }
 
     @Test

@@ -41,8 +41,9 @@ class JournalProjectionTest {
     }
 
     private static void wearGlasses(class_3222 player) {
-        TrinketsApi.getTrinketComponent(player).orElseThrow().getInventory().get("head").get("face")
-                .method_5447(0, new class_1799(ModItems.XRAY_GLASSES));
+        player.method_31548().method_7394(new class_1799(ModItems.XRAY_GLASSES));
+        assertTrue(Host.equipTrinket(player, "head", "face"));
+        assertTrue(player.method_31548().getMainHandStack().method_7960());
     }
 
     @Test
@@ -129,10 +130,13 @@ class JournalProjectionTest {
     }
 
     @Test
-    void rWithTheGlassesOnlyCarriedDoesNothing() {
+    void rWithTheGlassesOnlyCarriedOrAnotherItemOfferedToTheSlotDoesNothing() {
         Host.startServer();
         class_3222 player = Host.join("Carrier", 0);
+        player.method_31548().method_7394(new class_1799(ModItems.BLOOD_INGOT));
         player.method_31548().method_7394(new class_1799(ModItems.XRAY_GLASSES));
+        assertFalse(Host.equipTrinket(player, "head", "face"));
+        assertEquals(1, player.method_31548().getMainHandStack().getCount());
         int[] seen = {player.messages.size()};
         Host.press("key.mivaren.xray");
         Host.tick(1);

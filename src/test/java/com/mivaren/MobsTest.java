@@ -171,6 +171,7 @@ class MobsTest {
         assertEquals(1, Collections.frequency(world.soundsPlayed, chase), "the chase sound plays once");
 
         class_1259 bar = player.bossBars.iterator().next();
+        assertEquals("Nightmare", bar.getName().getString());
         player.attack(nightmare);
         Host.tick(1);
         assertTrue(nightmare.method_6032() < 150 && nightmare.method_6032() / 150 == bar.getPercent());

@@ -37,6 +37,17 @@ public class TrinketComponent {
         return false;
     }
 
+    /** Host side, a player placing a stack in a slot: one item goes into an empty slot whose validator admits it. */
+    public boolean equip(String group, String slot, int index, class_1799 stack) {
+        TrinketInventory inv = inventory.get(group).get(slot);
+        if (!inv.getStack(index).method_7960() || !TrinketsApi.tagHolds(group, slot, stack.method_7909())) return false;
+        class_1799 one = stack.method_7972();
+        one.setCount(1);
+        stack.decrement(1);
+        inv.method_5447(index, one);
+        return true;
+    }
+
     /** Host side: takes a stack out of a slot unless its Trinket refuses; returns what was taken. */
     public class_1799 unequip(String group, String slot, int index) {
         TrinketInventory inv = inventory.get(group).get(slot);

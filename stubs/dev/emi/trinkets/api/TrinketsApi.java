@@ -25,6 +25,7 @@ import com.google.gson.JsonParser;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
+import net.minecraft.class_1792;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
@@ -32,6 +33,7 @@ public final class TrinketsApi {
     private static final Map<class_1309, TrinketComponent> COMPONENTS = new WeakHashMap<>();
     private static Map<String, JsonObject> slotFiles;
     private static Map<String, JsonObject> entityFiles;
+    private static Map<String, JsonObject> tagFiles;
 
     private TrinketsApi() {
     }
@@ -64,6 +66,15 @@ public final class TrinketsApi {
             }
         }
         return slots;
+    }
+
+    /** The default slot validator: the item tag trinkets:<group>/<slot> (data/trinkets/tags/items) holds the item. */
+    static boolean tagHolds(String group, String slot, class_1792 item) {
+        if (tagFiles == null) tagFiles = read("data/trinkets/tags/items");
+        JsonObject tag = tagFiles.get(group + "/" + slot);
+        if (tag == null) return false;
+        for (JsonElement id : tag.getAsJsonArray("values")) if (new class_2960(id.getAsString()).equals(class_7923.field_41178.getId(item))) return true;
+        return false;
     }
 
     private static boolean matches(class_2960 id, class_1309 entity) {

@@ -145,6 +145,11 @@ public final class Host {
         return true;
     }
 
+    /** Puts the held stack into a trinket slot, as Trinkets' slot in the inventory screen does; false when refused. */
+    public static boolean equipTrinket(class_3222 player, String group, String slot) {
+        return TrinketsApi.getTrinketComponent(player).orElseThrow().equip(group, slot, 0, player.method_5998(class_1268.MAIN_HAND));
+    }
+
     /** Drops the whole selected stack (Q with control). */
     public static void drop(class_3222 player) {
         var main = player.method_31548().field_7547;
