@@ -171,7 +171,11 @@ public abstract class class_1297 {
         }
     }
 
-    void tickMovement() { travel(0.04, 0.98); }
+    /** Items and other plain entities take gravity before they move; travel takes it after. */
+    void tickMovement() {
+        if (!noGravity) velocity = velocity.method_1031(0, isInFluid() ? -0.01 : -0.04, 0);
+        travel(0, 0.98);
+    }
 
     boolean isSolid(double px, double py, double pz) {
         class_2338 pos = class_2338.ofFloored(px, py, pz);
@@ -185,7 +189,6 @@ public abstract class class_1297 {
     void travel(double gravity, double drag) {
         boolean wet = isInFluid();
         double vx = velocity.field_1352, vy = velocity.field_1351, vz = velocity.field_1350;
-        if (!noGravity) vy -= wet ? gravity / 4 : gravity;
         double nx = x + vx, nz = z + vz, ny;
         if (isSolid(nx, y + 0.01, nz) || method_17682() > 1 && isSolid(nx, y + 1.01, nz)) {
             boolean step = onGround && !isSolid(nx, y + 1.01, nz) && !isSolid(nx, y + 2.01, nz) && !isSolid(x, y + method_17682() + 0.99, z);
@@ -211,6 +214,8 @@ public abstract class class_1297 {
         if (landed && !onGround) onLanding();
         onGround = landed;
         method_5814(nx, ny, nz);
+        // The entity moves by its velocity first; gravity is taken off for the next tick.
+        if (!noGravity) vy -= wet ? gravity / 4 : gravity;
         double h = wet ? 0.8 : onGround ? 0.546 : 0.91;
         velocity = new class_243(vx * h, vy * (wet ? 0.8 : drag), vz * h);
     }

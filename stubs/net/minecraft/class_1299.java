@@ -3,8 +3,16 @@ package net.minecraft;
 
 public class class_1299<T extends class_1297> {
     public static final class_1299<class_1642> field_6051 = register("zombie", class_1642::new, class_1311.field_6302, 0.6f, 1.95f, class_1642.createZombieAttributes());
-    public static final class_1299<class_1642> field_6071 = register("wave_mob_6071", class_1642::new, class_1311.field_6302, 0.6f, 1.95f, class_1642.createZombieAttributes());
-    public static final class_1299<class_1642> field_6090 = register("wave_mob_6090", class_1642::new, class_1311.field_6302, 0.6f, 1.95f, class_1642.createZombieAttributes());
+    /** The husk: a zombie that does not burn in daylight. */
+    public static final class_1299<class_1642> field_6071 = register("husk", (t, w) -> new class_1642(t, w) {
+        @Override
+        protected boolean method_7216() { return false; }
+    }, class_1311.field_6302, 0.6f, 1.95f, class_1642.createZombieAttributes());
+    /** The evoker: an illager, a plain melee hostile here (no spells). */
+    public static final class_1299<class_1588> field_6090 = register("evoker", (t, w) -> new class_1588(t, w) {
+        @Override
+        protected void method_5959() { addVanillaGoals(1.0); }
+    }, class_1311.field_6302, 0.6f, 1.95f, class_1604.createIllagerAttributes());
     public static final class_1299<class_1613> field_6137 = register("skeleton", class_1613::new, class_1311.field_6302, 0.6f, 1.99f, class_1588.method_26918().method_26868(class_5134.field_23719, 0.25).build());
     public static final class_1299<class_1604> field_6105 = register("pillager", class_1604::new, class_1311.field_6302, 0.6f, 1.95f, class_1604.createIllagerAttributes());
     public static final class_1299<class_1632> field_6117 = register("vindicator", class_1632::new, class_1311.field_6302, 0.6f, 1.95f, class_1604.createIllagerAttributes());

@@ -37,9 +37,9 @@ public class class_1661 implements class_1263 {
         return a.method_7909() == b.method_7909() && java.util.Objects.equals(a.method_7969(), b.method_7969());
     }
 
+    /** True only when the whole stack went in; a stack that fits in part keeps the rest. */
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) return false;
-        int before = stack.getCount();
         if (stack.getDamage() == 0) {
             for (int i = 0; i < 36 && !stack.method_7960(); i++) {
                 class_1799 s = field_7547.get(i);
@@ -58,7 +58,7 @@ public class class_1661 implements class_1263 {
             field_7547.set(i, put);
             stack.decrement(move);
         }
-        return stack.getCount() < before;
+        return stack.method_7960();
     }
 
     public boolean method_7379(class_1799 stack) {

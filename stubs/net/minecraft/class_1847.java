@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's Potions (intermediary class_1847): the effect-less base potions used in brewing.
+// Stand-in for Minecraft's Potions (intermediary class_1847): the vanilla potions used in brewing (effects left out).
 package net.minecraft;
 
 public class class_1847 {
     public static final class_1842 EMPTY = register("empty");
-    public static final class_1842 field_8986 = register("water");
-    public static final class_1842 field_9005 = register("mundane");
-    public static final class_1842 field_8978 = register("thick");
+    public static final class_1842 field_8986 = register("regeneration");
+    public static final class_1842 field_9005 = register("swiftness");
+    public static final class_1842 field_8978 = register("strength");
     public static final class_1842 field_8999 = register("awkward");
 
     private static class_1842 register(String id) {

@@ -45,6 +45,7 @@ public class class_3222 extends class_1657 {
         dev.emi.trinkets.api.TrinketsApi.getTrinketComponent(fresh).ifPresent(c ->
                 dev.emi.trinkets.api.TrinketsApi.getTrinketComponent(this).ifPresent(c::copyFrom));
         ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(this, fresh, false);
+        for (String tag : method_5752()) fresh.method_5780(tag);
         method_31472();
         List<class_3222> players = server.method_3760().method_14571();
         players.set(players.indexOf(this), fresh);

@@ -5,4 +5,8 @@ public class class_638 extends class_1937 {
     public class_638(class_5321<class_1937> key) {
         super(key, true);
     }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
 }

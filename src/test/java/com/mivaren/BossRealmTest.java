@@ -12,6 +12,7 @@ import com.mivaren.world.ThorncallerBossState;
 
 import net.fabricmc.loader.host.Host;
 import net.minecraft.class_1268;
+import net.minecraft.class_1271;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
@@ -98,6 +99,9 @@ class BossRealmTest {
         Host.use(p, class_1268.MAIN_HAND);
         assertEquals("Портал ще не з'явився. Здолай трьох стражів!", last(p));
         assertTrue(p.method_7357().method_7904(ModItems.PORTAL_KEY));
+        int shown = p.messages.size();
+        assertEquals(class_1271.Result.PASS, Host.use(p, class_1268.MAIN_HAND).getResult());
+        assertEquals(shown, p.messages.size());
         Host.tick(40);
         assertFalse(p.method_7357().method_7904(ModItems.PORTAL_KEY));
 

@@ -178,7 +178,12 @@ class BoxerTest {
         assertTrue(tickUntil(() -> sounds.contains("minecraft:entity.ravager.roar")));
         assertTrue(boxer.method_18798().field_1351 > 0.7 && boxer.method_18798().method_37267() > 1.5, "leap");
         sounds.clear();
-        assertTrue(tickUntil(() -> sounds.contains("minecraft:entity.generic.explode")));
+        double[] top = {boxer.method_23318()};
+        assertTrue(tickUntil(() -> {
+            top[0] = Math.max(top[0], boxer.method_23318());
+            return sounds.contains("minecraft:entity.generic.explode");
+        }));
+        assertTrue(top[0] > 64 + 4.5, "leap height " + top[0]);
         assertTrue(boxer.method_24828() && alex.method_6032() < 1000 && alex.method_18798().field_1351 == 0.7, "landing wave");
         assertTrue(tickUntil(() -> sounds.contains("minecraft:entity.player.attack.knockback")));
         assertTrue(boxer.method_18798().method_37267() > 1.2, "charge");

@@ -176,7 +176,7 @@ class CurseTest {
     }
 
     @Test
-    void theNecklaceStaysThroughDeathAndCannotBeTakenOff() {
+    void theNecklaceAndTheCurseStayThroughDeathAndTheNecklaceCannotBeTakenOff() {
         Host.startServer();
         class_3222 a = Host.join("A", 4);
         Host.breakBlock(a, monolit(1));
@@ -186,5 +186,9 @@ class CurseTest {
         assertTrue(wearsNecklace(respawned));
         for (class_1297 e : respawned.method_51469().entities)
             assertFalse(e instanceof class_1542 item && item.getStack().method_31574(ModItems.BLOOD_NECKLACE));
+        respawned.method_51469().method_27910(6000, 0, false, false);
+        Host.tick(1);
+        assertTrue(respawned.method_5752().contains("cursed_player") && respawned.method_51469().method_8419());
+        assertFalse(Host.shown(respawned, new int[1]).contains(CURSE_MESSAGE));
     }
 }

@@ -78,10 +78,10 @@ class KeptItemsTest {
         Host.startServer();
         class_3222 p = Host.join("P", 4);
         for (class_2371<class_1799> list : java.util.List.of(p.method_31548().field_7547, p.method_31548().field_7548, p.method_31548().field_7544))
-            for (int i = 0; i < list.size(); i++) list.set(i, new class_1799(ModItems.BLOOD_MONOLIT, 64));
+            for (int i = 0; i < list.size(); i++) list.set(i, new class_1799(ModItems.BLOOD_MONOLIT, 60));
         class_3222 respawned = Host.dieAndRespawn(p);
         assertEquals(36 * 64, carried(respawned, ModItems.BLOOD_MONOLIT));
-        assertEquals(5 * 64, onGround(respawned, ModItems.BLOOD_MONOLIT));
+        assertEquals(41 * 60 - 36 * 64, onGround(respawned, ModItems.BLOOD_MONOLIT));
         for (class_1297 e : respawned.method_51469().entities)
             if (e instanceof class_1542) assertTrue(e.method_5858(respawned) < 4, "at the feet");
     }

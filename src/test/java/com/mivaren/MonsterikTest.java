@@ -15,7 +15,6 @@ import net.fabricmc.loader.host.Host;
 import net.minecraft.class_1259.class_1260;
 import net.minecraft.class_1282;
 import net.minecraft.class_1297;
-import net.minecraft.class_1299;
 import net.minecraft.class_1304;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
@@ -137,10 +136,9 @@ class MonsterikTest {
         m.method_5643(hit(op[0]), 150f);
         Host.tick(20);
         assertEquals(class_1260.field_5784, op[0].bossBars.iterator().next().getColor());
-        String a = class_1299.field_6071.getId().getPath(), b = class_1299.field_6090.getId().getPath();
         List<List<String>> waves = List.of(List.of("zombie", "zombie", "zombie", "zombie"),
-                List.of("skeleton:bow", "skeleton:bow", a, a), List.of("pillager:crossbow", "pillager:crossbow", "vindicator:iron_axe"),
-                List.of("vindicator:iron_axe", "vindicator:iron_axe", "vindicator:iron_axe", b, b));
+                List.of("skeleton:bow", "skeleton:bow", "husk", "husk"), List.of("pillager:crossbow", "pillager:crossbow", "vindicator:iron_axe"),
+                List.of("vindicator:iron_axe", "vindicator:iron_axe", "vindicator:iron_axe", "evoker", "evoker"));
         for (List<String> wave : waves) {
             assertEquals(new class_243(39.5, m.method_23318(), 0.5), m.method_19538());
             assertFalse(m.method_5643(hit(op[0]), 50f));

@@ -169,12 +169,12 @@ class ThorncallerTest {
             alex.method_5808(-3.5, 64, -7.5, 0, 0);
             alex.method_6033(20);
             Host.tick(1);
-            climbed |= t.method_23318() > 64.5 && Math.hypot(t.method_23317() - 0.5, t.method_23321() + 1.5) < 1.6;
+            climbed |= t.method_23318() >= 69 && Math.hypot(t.method_23317() - 0.5, t.method_23321() + 1.5) < 1.6;
             // standing still one block past the trunk on the side away from Alex
             hid |= t.method_5968() == alex && t.method_24828() && t.method_18798().method_37267() < 0.1
                     && t.method_19538().method_1022(new class_243(1.5, 64, -0.5)) < 0.25 && !t.method_6057(alex);
         }
-        assertTrue(climbed, "up the trunk");
+        assertTrue(climbed, "up to the top of the trunk, 0.16 a tick");
         assertTrue(hid, "behind the trunk, out of Alex's sight");
     }
 

@@ -166,6 +166,19 @@ class WeaponsTest {
         assertEquals(class_1271.Result.SUCCESS, clientUse());
     }
 
+    @Test
+    void theClientsStaffIsReadyAgainWhenItsCooldownHasPassedOnTheServersClock() {
+        player("P10", ModItems.BLOOD_STAFF);
+        Host.tick(30);
+        class_310 client = class_310.method_1551();
+        class_1799 staff = hold(client.field_1724, ModItems.BLOOD_STAFF).method_5998(MAIN);
+        assertEquals(class_1271.Result.SUCCESS, staff.use(client.field_1687, client.field_1724, MAIN).getResult());
+        Host.tick(19);
+        assertEquals(class_1271.Result.PASS, staff.use(client.field_1687, client.field_1724, MAIN).getResult());
+        Host.tick(1);
+        assertEquals(class_1271.Result.SUCCESS, staff.use(client.field_1687, client.field_1724, MAIN).getResult());
+    }
+
     private static class_1271.Result clientUse() {
         class_310 client = class_310.method_1551();
         return hold(client.field_1724, ModItems.BLOOD_STAFF).method_5998(MAIN).use(client.field_1687, client.field_1724, MAIN).getResult();

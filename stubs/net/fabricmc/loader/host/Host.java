@@ -102,6 +102,7 @@ public final class Host {
             client.field_1687 = new class_638(world.method_27983());
             client.field_1724 = new class_746(client.field_1687, clientPlayer.method_5667(), clientPlayer.name);
         }
+        client.field_1687.setTime(world.method_8510());
         client.field_1687.entities.clear();
         for (class_1297 e : world.entities) if (e != clientPlayer) client.field_1687.entities.add(e);
         client.field_1687.entities.add(client.field_1724);
@@ -123,7 +124,10 @@ public final class Host {
 
     /** Right click with the stack in the hand; the returned stack replaces it. */
     public static class_1271<class_1799> use(class_3222 player, class_1268 hand) {
-        class_1271<class_1799> result = player.method_5998(hand).use(player.method_37908(), player, hand);
+        class_1799 held = player.method_5998(hand);
+        // An item on cooldown is not used at all.
+        if (player.method_7357().method_7904(held.method_7909())) return class_1271.method_22430(held);
+        class_1271<class_1799> result = held.use(player.method_37908(), player, hand);
         player.method_5673(hand == class_1268.MAIN_HAND ? net.minecraft.class_1304.field_6173 : net.minecraft.class_1304.OFFHAND, result.getValue());
         return result;
     }
