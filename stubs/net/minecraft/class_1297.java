@@ -132,8 +132,13 @@ public abstract class class_1297 {
 
     protected void method_5652(class_2487 nbt) {}
     protected void method_5749(class_2487 nbt) {}
-    public class_2487 writeNbt(class_2487 nbt) { method_5652(nbt); return nbt; }
-    public void readNbt(class_2487 nbt) { method_5749(nbt); }
+    /** Saved as a chunk saves it: UUID and invulnerability, then the entity's own data. */
+    public class_2487 writeNbt(class_2487 nbt) { nbt.method_25927("UUID", uuid); nbt.method_10556("Invulnerable", invulnerable); method_5652(nbt); return nbt; }
+    public void readNbt(class_2487 nbt) {
+        if (nbt.method_25928("UUID")) uuid = nbt.method_25926("UUID");
+        invulnerable = nbt.method_10577("Invulnerable");
+        method_5749(nbt);
+    }
 
     public void method_5837(class_3222 player) {}
     public void method_5742(class_3222 player) {}

@@ -35,6 +35,12 @@ public abstract class class_1308 extends class_1309 {
     public boolean isPersistent() { return persistent; }
     public void method_5977(boolean disabled) { aiDisabled = disabled; }
     public boolean isAiDisabled() { return aiDisabled; }
+
+    @Override
+    protected void method_5652(class_2487 nbt) { super.method_5652(nbt); nbt.method_10556("NoAI", aiDisabled); }
+
+    @Override
+    protected void method_5749(class_2487 nbt) { super.method_5749(nbt); aiDisabled = nbt.method_10577("NoAI"); }
     public boolean method_5974(double distanceSquared) { return true; }
     protected class_3414 method_5994() { return null; }
 

@@ -22,7 +22,7 @@ public class class_1661 implements class_1263 {
     public int size() { return 41; }
 
     @Override
-    public class_1799 getStack(int slot) {
+    public class_1799 method_5438(int slot) {
         return slot < 36 ? field_7547.get(slot) : slot < 40 ? field_7548.get(slot - 36) : field_7544.get(0);
     }
 
@@ -59,6 +59,11 @@ public class class_1661 implements class_1263 {
             stack.decrement(move);
         }
         return stack.method_7960();
+    }
+
+    /** Inserts the stack and drops what does not fit at the player's feet. */
+    public void method_7398(class_1799 stack) {
+        if (!stack.method_7960() && !method_7394(stack)) field_7546.method_7328(stack, false);
     }
 
     public boolean method_7379(class_1799 stack) {

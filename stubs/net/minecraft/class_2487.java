@@ -27,6 +27,15 @@ public class class_2487 implements class_2520 {
     public void method_10569(String key, int v) { entries.put(key, class_2497.method_23247(v)); }
     public void method_10544(String key, long v) { entries.put(key, class_2503.method_23251(v)); }
     public void method_10556(String key, boolean v) { entries.put(key, class_2481.method_23233((byte) (v ? 1 : 0))); }
+    public void method_25927(String key, java.util.UUID v) {
+        long m = v.getMostSignificantBits(), l = v.getLeastSignificantBits();
+        entries.put(key, new class_2495(new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l}));
+    }
+    public java.util.UUID method_25926(String key) {
+        int[] a = ((class_2495) entries.get(key)).value;
+        return new java.util.UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
+    }
+    public boolean method_25928(String key) { return entries.get(key) instanceof class_2495 a && a.value.length == 4; }
     public int method_10550(String key) { return num(key).intValue(); }
     public long method_10537(String key) { return num(key).longValue(); }
     public boolean method_10577(String key) { return num(key).byteValue() != 0; }

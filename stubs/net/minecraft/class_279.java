@@ -7,4 +7,8 @@ public class class_279 {
     public class_279(class_2960 id) {
         this.id = id;
     }
+
+    public String method_1260() {
+        return id.toString();
+    }
 }

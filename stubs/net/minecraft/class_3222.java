@@ -9,6 +9,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
     public class_3244 field_13987 = new class_3244(this);
+    public final class_3225 field_13974 = new class_3225(this);
     public int permissionLevel;
     public final java.util.Set<class_1259> bossBars = new java.util.LinkedHashSet<>();
 

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -51,6 +52,14 @@ public class class_4587 {
 
         class_4665(Matrix4f position) {
             this.position = position;
+        }
+
+        public Matrix4f method_23761() {
+            return position;
+        }
+
+        public Matrix3f method_23762() {
+            return new Matrix3f(position).normal();
         }
     }
 }

@@ -10,6 +10,11 @@ public interface class_5617<T extends class_1297> {
 
     class class_5618 {
         private final Map<class_5601, class_630> parts = new HashMap<>();
+        private final class_898 dispatcher = new class_898();
+
+        public class_898 method_32166() {
+            return dispatcher;
+        }
 
         public class_630 method_32167(class_5601 layer) {
             return parts.computeIfAbsent(layer, class_630::new);

@@ -63,16 +63,18 @@ public class MivaRen implements ModInitializer {
 	public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 	public static final class_2960 XRAY_PACKET = new class_2960("mivaren", "xray_toggle");
 	/**
-	 * Per-player projection state: ticks remaining and the position to return the player to when
-	 * the countdown ends.
+	 * Per-player projection state: ticks remaining, and the position and game mode to return the
+	 * player to when the countdown ends.
 	 */
 	public static class XraySession {
 		public int ticksLeft;
 		public class_243 origin;
+		public class_1934 mode;
 
-		public XraySession(int ticks, class_243 origin) {
+		public XraySession(int ticks, class_243 origin, class_1934 mode) {
 			this.ticksLeft = ticks;
 			this.origin = origin;
+			this.mode = mode;
 		}
 	}
 
@@ -94,7 +96,7 @@ public class MivaRen implements ModInitializer {
 				// and overwriting the saved origin with the projected position.
 				if (hasXray && !xraySessions.containsKey(player.method_5667())) {
 					// 200 ticks at 20 ticks per second is the 10 seconds promised in the message.
-					xraySessions.put(player.method_5667(), new XraySession(200, player.method_19538()));
+					xraySessions.put(player.method_5667(), new XraySession(200, player.method_19538(), player.field_13974.method_14257()));
 					player.method_7336(class_1934.field_9219);
 					player.method_7353(class_2561.method_43470("Астральна проєкція активована! У вас є 10 секунд на розвідку.").method_27692(class_124.field_1075), true);
 					player.method_17356((class_3414) class_3417.field_14564.comp_349(), class_3419.field_15250, 1.0f, 1.0f);
@@ -121,6 +123,15 @@ public class MivaRen implements ModInitializer {
 					spawnMonolitNearPlayer(world, player);
 					score.method_1128(1);
 				}
+			}
+		});
+
+		// A player who leaves mid-projection is put back first, so they are saved in their body.
+		ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
+			XraySession session = xraySessions.remove(handler.method_32311().method_5667());
+			if (session != null) {
+				handler.method_32311().method_7336(session.mode);
+				handler.method_32311().method_5859(session.origin.field_1352, session.origin.field_1351, session.origin.field_1350);
 			}
 		});
 
@@ -224,7 +235,7 @@ public class MivaRen implements ModInitializer {
 			}
 
 			// An explicit iterator is used so entries can be removed during the loop. Sessions of
-			// offline players are dropped without restoring their mode or position.
+			// offline players are dropped; the disconnect handler has already restored them.
 			Iterator<Map.Entry<UUID, XraySession>> it = xraySessions.entrySet().iterator();
 			while (it.hasNext()) {
 				Map.Entry<UUID, XraySession> entry = it.next();
@@ -235,7 +246,7 @@ public class MivaRen implements ModInitializer {
 					session.ticksLeft--;
 
 					if (session.ticksLeft <= 0) {
-						p.method_7336(class_1934.field_9215);
+						p.method_7336(session.mode);
 						p.method_5859(session.origin.field_1352, session.origin.field_1351, session.origin.field_1350);
 						p.method_7353(class_2561.method_43470("Режим інспектора вимкнено. Ваш дух повернувся у тіло!").method_27692(class_124.field_1061), true);
 						p.method_17356(net.minecraft.class_3417.field_14879, class_3419.field_15250, 1.0f, 1.0f);
@@ -249,6 +260,11 @@ public class MivaRen implements ModInitializer {
 			boolean isWorldCursed = false;
 			for (class_3222 player : server.method_3760().method_14571()) {
 				if (player.method_5752().contains("cursed_player")) {
+					// A tag kept by a player who was offline when the curse ended is lifted, not spread.
+					if (!state.isCurseActive) {
+						removeCurse(server);
+						break;
+					}
 					isWorldCursed = true;
 
 					net.minecraft.class_3218 serverWorld = player.method_51469();
@@ -384,8 +400,8 @@ public class MivaRen implements ModInitializer {
 		class_1845.method_8074(class_1847.field_8986, ModItems.BLOOD_INGOT, ModPotions.HEROIC_POTION);
 	}
 	/**
-	 * Only online players lose the tag. A player who was offline keeps it, and after joining will
-	 * set isWorldCursed and curse everyone again on the next tick.
+	 * Only online players lose the tag. A player who was offline keeps it until they join, when the
+	 * server tick calls this again for them.
 	 */
 	public static void removeCurse(net.minecraft.server.MinecraftServer server) {
 		MivaRenWorldState state = MivaRenWorldState.getServerState(server);
@@ -415,7 +431,7 @@ public class MivaRen implements ModInitializer {
 
 	/**
 	 * Tags the player, raises the world curse flag if it isn't already set, and puts the necklace
-	 * in trinket slot 0, replacing any item already there.
+	 * in trinket slot 0, handing any item already there back to the player.
 	 */
 	private static void applyCurse(class_3222 target) {
 		target.method_5780("cursed_player");
@@ -431,7 +447,10 @@ public class MivaRen implements ModInitializer {
 		// Видаємо намисто
 		TrinketsApi.getTrinketComponent(target).ifPresent(trinkets -> {
 			// Кладемо намисто в слот "necklace" в категорії "chest"
+			// What was worn there goes back to the player.
+			class_1799 worn = trinkets.getInventory().get("chest").get("necklace").method_5438(0);
 			trinkets.getInventory().get("chest").get("necklace").method_5447(0, new class_1799(ModItems.BLOOD_NECKLACE));
+			target.method_31548().method_7398(worn);
 		});
 		// 80 ticks is 4 seconds, at amplifier 0.
 		target.method_6092(new class_1293(class_1294.field_5919, 80, 0, false, false, true));

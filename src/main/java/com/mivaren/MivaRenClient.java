@@ -26,6 +26,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.ColorProviderRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
+import net.minecraft.class_1059;
 import net.minecraft.class_1087;
 import net.minecraft.class_1091;
 import net.minecraft.class_1802;
@@ -197,7 +198,8 @@ public class MivaRenClient implements ClientModInitializer {
             // Offsets apply along the rotated, scaled axes, so the x offset of -0.5 moves 0.225
             // blocks and centres the unit-sized model.
             matrices.method_46416(-0.5f, 0.2f, -0.15f); // hang at chest level, slightly forward
-            class_4588 vc = vertexConsumers.getBuffer(class_1921.method_23576(BLOOD_NECKLACE_TEXTURE));
+            // The baked model's UVs point into the block atlas, where its texture is stitched.
+            class_4588 vc = vertexConsumers.getBuffer(class_1921.method_23576(class_1059.field_5275));
             // A null block state, white colour and default overlay draw the baked model as it is,
             // at the wearer's light.
             mc.method_1541().method_3350().method_3367(
@@ -222,8 +224,9 @@ public class MivaRenClient implements ClientModInitializer {
                                 .invokeLoadPostProcessor(new class_2960("minecraft", "shaders/post/desaturate.json"));
                     }
                 } else {
-                    // This clears whatever post-processor is active, not only the desaturate one.
-                    if (client.field_1773.method_3183() != null) {
+                    // Clears only the desaturate processor loaded above, so other shaders stay.
+                    if (client.field_1773.method_3183() != null
+                            && client.field_1773.method_3183().method_1260().equals("minecraft:shaders/post/desaturate.json")) {
                         client.field_1773.method_3207();
                     }
                 }

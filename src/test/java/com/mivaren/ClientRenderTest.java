@@ -23,6 +23,7 @@ import dev.emi.trinkets.api.client.TrinketRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.ColorProviderRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.loader.host.Host;
+import net.minecraft.class_1059;
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
@@ -84,6 +85,17 @@ class ClientRenderTest {
                     : List.of(texture, "mivaren:geo/" + name + ".geo.json", "mivaren:animations/" + name + ".animation.json");
             assertEquals(expected, ids);
             for (String id : ids) if (id.startsWith("mivaren:")) assertShips(id);
+        }
+        // The projectiles are drawn as one textured quad each.
+        for (String name : List.of("blood_bolt", "blood_clot")) {
+            List<class_4588> drawn = new ArrayList<>();
+            renderer(name).method_3936(entityType(name).method_5883(world), 0f, 0f, new class_4587(), layer -> {
+                drawn.add(new class_4588(layer));
+                return drawn.get(drawn.size() - 1);
+            }, 15);
+            assertEquals(1, drawn.size());
+            assertEquals("minecraft:textures/item/snowball.png", drawn.get(0).layer.texture().toString());
+            assertEquals(4, drawn.get(0).vertices.size());
         }
 
         Vector3f nightmareFacing = drawnFacing("nightmare", world, new class_4587());
@@ -175,7 +187,7 @@ class ClientRenderTest {
         curse(Host.join("Wearer", 0));
         class_310 client = class_310.method_1551();
         TrinketInventory slot = TrinketsApi.getTrinketComponent(client.field_1724).get().getInventory().get("chest").get("necklace");
-        class_1799 worn = slot.getStack(0);
+        class_1799 worn = slot.method_5438(0);
         assertTrue(worn.method_31574(ModItems.BLOOD_NECKLACE));
 
         class_591<class_1309> model = new class_591<>(new class_630(new class_5601(new class_2960("player"), "main")));
@@ -190,7 +202,7 @@ class ClientRenderTest {
         renderer.render(worn, new SlotReference(slot, 0), model, new class_4587(), buffers, 15,
                 new class_1642(class_1299.field_6051, Host.server.method_30002()), 0, 0, 0, 0, 0, 0);
 
-        assertEquals(List.of(class_1921.method_23576(new class_2960("mivaren", "textures/item/blood_necklace_texture.png"))), layers);
+        assertEquals(List.of(class_1921.method_23576(class_1059.field_5275)), layers);
         var rendered = client.method_1541().method_3350().rendered;
         assertEquals(List.of("mivaren:blood_necklace_worn#inventory"), rendered.stream().map(m -> m.id().toString()).toList());
         assertEquals(0, matrices.depth());
@@ -199,13 +211,16 @@ class ClientRenderTest {
     }
 
     @Test
-    void theCursedClientSeesTheDesaturatedScreenAndOtherShadersAreCleared() {
+    void theCursedClientSeesTheDesaturatedScreenAndOtherShadersAreKept() {
         Host.startServer();
         class_3222 player = Host.join("Cursed", 0);
         class_757 gameRenderer = class_310.method_1551().field_1773;
+        // Spectating a creeper loads its shader, which outlasts a tick without the necklace.
         ((GameRendererInvoker) gameRenderer).invokeLoadPostProcessor(new class_2960("minecraft", "shaders/post/creeper.json"));
+        class_279 creeper = gameRenderer.method_3183();
         Host.tick(1);
-        assertNull(gameRenderer.method_3183());
+        assertSame(creeper, gameRenderer.method_3183());
+        gameRenderer.method_3207();
 
         curse(player);
         class_279 shader = gameRenderer.method_3183();

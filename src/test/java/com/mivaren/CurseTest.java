@@ -16,6 +16,8 @@ import net.fabricmc.loader.host.Host;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1542;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
@@ -45,7 +47,7 @@ class CurseTest {
     }
 
     private static boolean wearsNecklace(class_3222 p) {
-        return trinkets(p).getInventory().get("chest").get("necklace").getStack(0).method_31574(ModItems.BLOOD_NECKLACE);
+        return trinkets(p).getInventory().get("chest").get("necklace").method_5438(0).method_31574(ModItems.BLOOD_NECKLACE);
     }
 
     private static List<NightmareEntity> nightmares(class_3218 world) {
@@ -77,7 +79,10 @@ class CurseTest {
         class_3222 a = Host.join("A", 4);
         class_3222 b = Host.join("B", 0);
         class_3218 overworld = Host.server.method_30002();
+        // What B wore in the necklace slot goes back to B when the curse takes the slot.
+        trinkets(b).getInventory().get("chest").get("necklace").method_5447(0, new class_1799(class_1802.field_21987));
         assertTrue(Host.breakBlock(a, monolit(2)));
+        assertTrue(b.method_31548().method_7379(new class_1799(class_1802.field_21987)));
         assertEquals(2, monolitScore());
         for (class_3222 p : List.of(a, b)) {
             assertTrue(p.method_5752().contains("cursed_player"));
@@ -133,6 +138,20 @@ class CurseTest {
         assertTrue(crumbled > 0);
         assertTrue(overworld.soundsPlayed.contains("minecraft:block.fire.extinguish"));
         assertTrue(overworld.particlesSpawned.contains("minecraft:smoke"));
+    }
+
+    @Test
+    void aPlayerAwayWhenTheCurseEndsIsFreedOnReturnAndCursesNoOneAgain() {
+        Host.startServer();
+        class_3222 a = Host.join("A", 4);
+        class_3222 away = Host.join("Away", 0);
+        Host.breakBlock(a, monolit(1));
+        Host.disconnect(away);
+        MivaRen.removeCurse(Host.server);
+        class_3222 back = Host.join("Away", 0);
+        Host.tick(1);
+        for (class_3222 p : List.of(a, back)) assertFalse(p.method_5752().contains("cursed_player") || wearsNecklace(p));
+        assertFalse(state().isCurseActive);
     }
 
     private static boolean ambient(net.minecraft.class_3414 s) {

@@ -111,6 +111,24 @@ class JournalProjectionTest {
     }
 
     @Test
+    void aPlayerWhoLeavesDuringTheProjectionComesBackInTheirBody() {
+        Host.startServer();
+        class_3222 player = Host.join("Leaver", 0);
+        wearGlasses(player);
+        player.method_5808(5.5, 64, 7.5, 0, 0);
+        Host.press("key.mivaren.xray");
+        Host.tick(1);
+        player.method_5808(30.5, 90, -20.5, 0, 0);
+        Host.tick(50);
+        Host.disconnect(player);
+        Host.tick(300);
+        class_3222 back = Host.join("Leaver", 0);
+        Host.tick(1);
+        assertEquals(class_1934.field_9215, back.getGameMode());
+        assertEquals(new class_243(5.5, 64, 7.5), back.method_19538());
+    }
+
+    @Test
     void aSecondRDuringTheProjectionNeitherRestartsItNorMovesItsOrigin() {
         Host.startServer();
         class_3222 player = Host.join("Twice", 0);
@@ -173,7 +191,7 @@ class JournalProjectionTest {
         for (class_3222 p : List.of(hero, other)) {
             assertFalse(p.method_5752().contains("cursed_player"));
             assertNull(p.method_6112(class_1294.field_5919));
-            assertTrue(TrinketsApi.getTrinketComponent(p).orElseThrow().getInventory().get("chest").get("necklace").getStack(0).method_7960());
+            assertTrue(TrinketsApi.getTrinketComponent(p).orElseThrow().getInventory().get("chest").get("necklace").method_5438(0).method_7960());
         }
         assertFalse(state().isCurseActive || overworld.method_8419());
         assertSame(overworld, hero.method_51469());

@@ -33,7 +33,7 @@ class KeptItemsTest {
     private static int carried(class_3222 p, class_1792 item) {
         class_1661 inv = p.method_31548();
         int n = 0;
-        for (int i = 0; i < inv.size(); i++) if (inv.getStack(i).method_31574(item)) n += inv.getStack(i).getCount();
+        for (int i = 0; i < inv.size(); i++) if (inv.method_5438(i).method_31574(item)) n += inv.method_5438(i).getCount();
         return n;
     }
 

@@ -128,7 +128,7 @@ class MobsTest {
     }
 
     @Test
-    void aWatcherLeavesAfterItsLifetimeAndVanishesSilentlyWhenTheCurseEnds() {
+    void aWatcherLeavesAfterItsLifetimeOrWhenTheCurseEndsAndTakesItsMusicWithIt() {
         Host.startServer();
         class_3222 player = Host.join("Seer", 0);
         class_3218 world = player.method_51469();
@@ -149,7 +149,7 @@ class MobsTest {
         assertFalse(state().isCurseActive);
         Host.tick(1);
         assertTrue(watcher.isRemoved());
-        assertEquals(1, stopSounds(player));
+        assertEquals(2, stopSounds(player));
     }
 
     @Test
@@ -214,6 +214,7 @@ class MobsTest {
         NightmareEntity buried = spawn(ModEntities.NIGHTMARE, world, 300.5, 50, 0.5);
         class_2338 beside = new class_2338(311, 64, 0);
         world.method_8501(beside, class_2246.field_10340.method_9564());
+        world.method_8501(new class_2338(310, 64, 0), class_2246.field_10336.method_9564());
         spawn(ModEntities.NIGHTMARE, world, 310.5, 64, 0.5);
         Host.tick(1);
         int air = 0;
@@ -221,7 +222,7 @@ class MobsTest {
         assertEquals(27 - 5, air, "all but the spared blocks and the water");
         assertTrue(world.method_8320(feet.method_10069(0, 3, 0)).method_27852(class_2246.field_10340), "above the body stays");
         assertFalse(drops(world, null), "nothing drops");
-        assertTrue(world.method_8320(beside).method_27852(class_2246.field_10340), "standing free it breaks nothing");
+        assertTrue(world.method_8320(beside).method_27852(class_2246.field_10340), "standing free, in a torch's block, it breaks nothing");
         Host.tick(40);
         assertEquals(150, buried.method_6032(), "suffocation ignored");
     }

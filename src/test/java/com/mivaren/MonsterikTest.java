@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mivaren.entity.MonsterikEntity;
 import com.mivaren.world.MivaRenWorldState;
+import com.mivaren.world.MonsterikBossManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
+import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -126,7 +128,7 @@ class MonsterikTest {
 
     @Test
     @Order(Integer.MAX_VALUE)
-    void phaseThreeFreezesItForFourWavesThenDeathDropsTheGlassesAndStopsAutoRespawn() {
+    void phaseThreeFreezesItForFourWavesThenDeathDropsTheGlassesAndStopsAutoRespawn() throws Exception {
         class_3222[] op = new class_3222[1];
         MonsterikEntity m = fight(op, 20);
         m.method_5643(hit(op[0]), 150f);
@@ -140,6 +142,11 @@ class MonsterikTest {
                 List.of("skeleton:bow", "skeleton:bow", "husk", "husk"), List.of("pillager:crossbow", "pillager:crossbow", "vindicator:iron_axe"),
                 List.of("vindicator:iron_axe", "vindicator:iron_axe", "vindicator:iron_axe", "evoker", "evoker"));
         for (List<String> wave : waves) {
+            // The chunk unloads and loads again in the middle of the event; the wave still holds it.
+            if (wave == waves.get(1)) {
+                m = Host.reload(m);
+                Host.tick(1);
+            }
             assertEquals(new class_243(39.5, m.method_23318(), 0.5), m.method_19538());
             assertFalse(m.method_5643(hit(op[0]), 50f));
             List<String> mobs = new ArrayList<>();
@@ -159,6 +166,15 @@ class MonsterikTest {
         assertTrue(op[0].bossBars.isEmpty());
         assertTrue(live(class_1542.class).stream().anyMatch(i -> i.getStack().method_31574(ModItems.XRAY_GLASSES)));
         assertTrue(MivaRenWorldState.getServerState(Host.server).monsterikDefeated);
+        Host.tick(300);
+        assertTrue(live(MonsterikEntity.class).isEmpty());
+
+        // A restart loads the saved world into a new process, whose manager starts with auto-spawn on.
+        Host.server = new MinecraftServer(Host.server.saveAll());
+        Host.server.method_3735();
+        var autoSpawn = MonsterikBossManager.class.getDeclaredField("autoRespawnEnabled");
+        autoSpawn.setAccessible(true);
+        autoSpawn.set(null, true);
         Host.tick(300);
         assertTrue(live(MonsterikEntity.class).isEmpty());
     }

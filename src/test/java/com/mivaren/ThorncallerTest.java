@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mivaren.entity.BloodwalkerEntity;
 import com.mivaren.entity.ThorncallerEntity;
+import com.mivaren.entity.ThorncallerTreeClimbGoal;
 import com.mivaren.world.MivaRenWorldState;
 import com.mivaren.world.ThorncallerBossState;
 
@@ -176,6 +177,23 @@ class ThorncallerTest {
         }
         assertTrue(climbed, "up to the top of the trunk, 0.16 a tick");
         assertTrue(hid, "behind the trunk, out of Alex's sight");
+    }
+
+    @Test
+    void aClimbStartedForATrunkNearTheCornerOfTheSearchGoesOn() {
+        Host.startServer();
+        class_3222 alex = Host.join("Alex", 0);
+        class_3218 world = jungle(alex);
+        for (int y = 64; y <= 67; y++) world.method_8501(new class_2338(5, y, 4), class_2246.OAK_LOG.method_9564());
+        ThorncallerEntity t = spawn(world, 0.5, 0.5);
+        alex.method_5808(-9.5, 64, 0.5, 0, 0);
+        Host.tick(2);
+        t.method_5977(true);
+        t.method_5980(alex);
+        ThorncallerTreeClimbGoal climb = new ThorncallerTreeClimbGoal(t);
+        for (int tries = 0; !climb.method_6264(); tries++) assertTrue(tries < 10000, "a start is rolled");
+        climb.method_6269();
+        assertTrue(climb.method_6266(), "the trunk 6.4 blocks off is still the goal");
     }
 
     @Test

@@ -33,14 +33,14 @@ public class TrinketComponent {
     public boolean isEquipped(class_1792 item) {
         for (Map<String, TrinketInventory> group : inventory.values())
             for (TrinketInventory inv : group.values())
-                for (int i = 0; i < inv.size(); i++) if (inv.getStack(i).method_31574(item)) return true;
+                for (int i = 0; i < inv.size(); i++) if (inv.method_5438(i).method_31574(item)) return true;
         return false;
     }
 
     /** Host side, a player placing a stack in a slot: one item goes into an empty slot whose validator admits it. */
     public boolean equip(String group, String slot, int index, class_1799 stack) {
         TrinketInventory inv = inventory.get(group).get(slot);
-        if (!inv.getStack(index).method_7960() || !TrinketsApi.tagHolds(group, slot, stack.method_7909())) return false;
+        if (!inv.method_5438(index).method_7960() || !TrinketsApi.tagHolds(group, slot, stack.method_7909())) return false;
         class_1799 one = stack.method_7972();
         one.setCount(1);
         stack.decrement(1);
@@ -51,7 +51,7 @@ public class TrinketComponent {
     /** Host side: takes a stack out of a slot unless its Trinket refuses; returns what was taken. */
     public class_1799 unequip(String group, String slot, int index) {
         TrinketInventory inv = inventory.get(group).get(slot);
-        class_1799 stack = inv.getStack(index);
+        class_1799 stack = inv.method_5438(index);
         if (stack.method_7909() instanceof Trinket t && !t.canUnequip(stack, new SlotReference(inv, index), entity)) return class_1799.field_8037;
         inv.method_5447(index, class_1799.field_8037);
         return stack;
@@ -62,7 +62,7 @@ public class TrinketComponent {
         for (Map<String, TrinketInventory> group : inventory.values()) {
             for (TrinketInventory inv : group.values()) {
                 for (int i = 0; i < inv.size(); i++) {
-                    class_1799 stack = inv.getStack(i);
+                    class_1799 stack = inv.method_5438(i);
                     if (stack.method_7960()) continue;
                     TrinketEnums.DropRule rule = stack.method_7909() instanceof Trinket t
                             ? t.getDropRule(stack, new SlotReference(inv, i), entity) : TrinketEnums.DropRule.DEFAULT;
@@ -78,7 +78,7 @@ public class TrinketComponent {
     public void copyFrom(TrinketComponent old) {
         old.inventory.forEach((g, slots) -> slots.forEach((s, inv) -> {
             TrinketInventory mine = inventory.containsKey(g) ? inventory.get(g).get(s) : null;
-            if (mine != null) for (int i = 0; i < Math.min(inv.size(), mine.size()); i++) mine.method_5447(i, inv.getStack(i));
+            if (mine != null) for (int i = 0; i < Math.min(inv.size(), mine.size()); i++) mine.method_5447(i, inv.method_5438(i));
         }));
     }
 }

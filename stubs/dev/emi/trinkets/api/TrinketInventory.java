@@ -39,7 +39,7 @@ public class TrinketInventory implements class_1263 {
     }
 
     @Override
-    public class_1799 getStack(int index) {
+    public class_1799 method_5438(int index) {
         return stacks.get(index);
     }
 

@@ -19,6 +19,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2680;
 import net.minecraft.class_304;
@@ -38,6 +39,8 @@ public final class Host {
     public static class_2170 commands;
     /** The server player the client plays as (the first to join, as in single-player). */
     public static class_3222 clientPlayer;
+    /** Players who left, kept as the game keeps their saved data until they join again. */
+    private static final java.util.Map<UUID, class_3222> left = new java.util.HashMap<>();
 
     private Host() { }
 
@@ -47,21 +50,25 @@ public final class Host {
         class_310.reset();
         class_310.method_1551().method_1554().reload();
         clientPlayer = null;
+        left.clear();
         server = new MinecraftServer();
         server.method_3735();
         commands = new class_2170(class_2170.class_5364.INTEGRATED, new class_7157());
         return server;
     }
 
-    /** A player joins the overworld at its spawn; the first one also connects the client. */
+    /** A new player joins the overworld at its spawn, one who left comes back as saved; the first one also connects the client. */
     public static class_3222 join(String name, int permissionLevel) {
         class_3218 world = server.method_30002();
-        class_3222 player = new class_3222(world, UUID.nameUUIDFromBytes(name.getBytes()), name);
+        class_3222 saved = left.remove(UUID.nameUUIDFromBytes(name.getBytes()));
+        class_3222 player = saved != null ? saved : new class_3222(world, UUID.nameUUIDFromBytes(name.getBytes()), name);
+        if (saved == null) {
+            class_2338 spawn = world.method_43126();
+            player.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0, 0);
+        }
         player.permissionLevel = permissionLevel;
         server.method_3760().add(player);
-        class_2338 spawn = world.method_43126();
-        player.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0, 0);
-        world.method_8649(player);
+        player.method_51469().method_8649(player);
         if (clientPlayer == null) {
             clientPlayer = player;
             class_310 client = class_310.method_1551();
@@ -161,6 +168,28 @@ public final class Host {
         class_1799 stack = main.get(slot);
         main.set(slot, class_1799.field_8037);
         player.method_7328(stack, true);
+    }
+
+    /** The player leaves: DISCONNECT fires, then the player is saved and taken off the server. */
+    public static void disconnect(class_3222 player) {
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        left.put(player.method_5667(), player);
+        server.method_3760().remove(player);
+        player.method_51469().entities.remove(player);
+    }
+
+    /** The entity's chunk unloads and loads again: it is saved and read back into a new entity at the same place. */
+    @SuppressWarnings("unchecked")
+    public static <T extends class_1297> T reload(T entity) {
+        class_2487 saved = entity.writeNbt(new class_2487());
+        class_3218 world = (class_3218) entity.method_37908();
+        entity.method_31472();
+        world.entities.remove(entity);
+        T back = (T) entity.getType().method_5883(world);
+        back.readNbt(saved);
+        back.method_5808(entity.method_23317(), entity.method_23318(), entity.method_23321(), entity.method_36454(), entity.method_36455());
+        world.method_8649(back);
+        return back;
     }
 
     /** The player dies and respawns as a new player entity. */

@@ -31,10 +31,9 @@ public class BoxerStalkGoal extends class_1352 {
     @Override
     public boolean method_6264() {
         if (mob.method_5968() != null) return false; // attack goal'a bırak
-        // There is no distance limit when picking. A player beyond 100 blocks is chosen but fails
-        // method_6266 on the next check.
+        // A player beyond 100 blocks is not picked, as method_6266 would drop them at once.
         target = findNearestPlayer();
-        return target != null;
+        return target != null && mob.method_5858(target) < MAX_STALK_DIST * MAX_STALK_DIST;
     }
 
     @Override
@@ -50,6 +49,7 @@ public class BoxerStalkGoal extends class_1352 {
     @Override
     public void method_6270() {
         target = null;
+        recalcCooldown = 0;
         mob.method_5942().method_6340();
     }
 

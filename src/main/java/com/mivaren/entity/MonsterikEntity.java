@@ -187,7 +187,7 @@ public class MonsterikEntity extends class_1588 implements GeoEntity {
 
     // ── Summon event state ───────────────────────────────────────────────────
     private boolean summonEventUsed = false;      // persisted — once per fight
-    private boolean summonEventActive = false;    // runtime only
+    private boolean summonEventActive = false;    // persisted — a reload resumes the event
     private int summonWaveIndex = -1;             // -1 = not started; 0..N-1 = current wave
     /** UUIDs of mobs spawned in the current wave — cleared when the wave completes. */
     private final List<UUID> currentWaveMobUuids = new ArrayList<>();
@@ -203,12 +203,18 @@ public class MonsterikEntity extends class_1588 implements GeoEntity {
         super.method_5652(nbt);
         // The key must match the one read back in method_5749.
         nbt.method_10556("SummonEventUsed", summonEventUsed);
+        nbt.method_10556("SummonEventActive", summonEventActive);
+        nbt.method_10569("SummonWaveIndex", summonWaveIndex);
+        for (int i = 0; i < currentWaveMobUuids.size(); i++) nbt.method_25927("SummonWaveMob" + i, currentWaveMobUuids.get(i));
     }
 
     @Override
     public void method_5749(class_2487 nbt) {
         super.method_5749(nbt);
         summonEventUsed = nbt.method_10577("SummonEventUsed");
+        summonEventActive = nbt.method_10577("SummonEventActive");
+        summonWaveIndex = nbt.method_10550("SummonWaveIndex");
+        for (int i = 0; nbt.method_25928("SummonWaveMob" + i); i++) currentWaveMobUuids.add(nbt.method_25926("SummonWaveMob" + i));
     }
 
     // ── Attributes ───────────────────────────────────────────────────────────

@@ -258,10 +258,10 @@ public class NightmareEntity extends class_1588 implements GeoEntity {
         class_2338 feet = method_24515();
         class_2680 atFeet = world.method_8320(feet);
         class_2680 atHead = world.method_8320(feet.method_10084());
-        // Only a non-air block without fluid counts as burying, so standing in water or lava never
-        // triggers digging.
-        boolean buriedFeet = !atFeet.method_26215() && atFeet.method_26227().method_15769();
-        boolean buriedHead = !atHead.method_26215() && atHead.method_26227().method_15769();
+        // Only a solid block without fluid counts as burying, so standing in water, lava, grass or a
+        // doorway never triggers digging.
+        boolean buriedFeet = atFeet.method_26212(world, feet) && atFeet.method_26227().method_15769();
+        boolean buriedHead = atHead.method_26212(world, feet.method_10084()) && atHead.method_26227().method_15769();
         if (!buriedFeet && !buriedHead) return; // stoi w otwartej przestrzeni - nic nie ruszaj
 
         // Clears the 3x3 columns at feet level and two levels above, which covers the body when it

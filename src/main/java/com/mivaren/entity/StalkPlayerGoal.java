@@ -44,6 +44,7 @@ public class StalkPlayerGoal extends class_1352 {
     @Override
     public void method_6270() {
         target = null;
+        recalcCooldown = 0;
         // Clears the path, so the mob does not keep walking after the goal ends.
         mob.method_5942().method_6340();
     }

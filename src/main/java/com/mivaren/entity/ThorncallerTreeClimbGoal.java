@@ -86,9 +86,10 @@ public class ThorncallerTreeClimbGoal extends class_1352 {
         }
         double dx = trunkBase.method_10263() + 0.5 - thorncaller.method_23317();
         double dz = trunkBase.method_10260() + 0.5 - thorncaller.method_23321();
-        // Only horizontal distance counts (25 is 5 squared), so gaining height never ends the
-        // climb.
-        return dx * dx + dz * dz < 25.0;
+        // Only horizontal distance counts, so gaining height never ends the climb. The bound is the
+        // corner of the search square seen from anywhere in the start block (6.5 blocks on each
+        // axis), so every trunk the search accepts can be reached.
+        return dx * dx + dz * dz < 2 * (SEARCH_RADIUS + 0.5) * (SEARCH_RADIUS + 0.5);
     }
 
     @Override

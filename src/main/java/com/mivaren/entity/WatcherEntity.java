@@ -77,8 +77,9 @@ public class WatcherEntity extends class_1314 {
         // With no server, the curse check is skipped and the watcher still ages.
         if (this.method_5682() != null) {
             MivaRenWorldState state = MivaRenWorldState.getServerState(this.method_5682());
-            // Ending the curse removes the watcher without sending the music stop to its owner.
+            // Ending the curse removes the watcher and stops its music for the owner.
             if (!state.isCurseActive) {
+                stopMusicForOwner();
                 this.method_31472();
                 return;
             }

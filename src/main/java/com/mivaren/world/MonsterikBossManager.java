@@ -26,8 +26,8 @@ public final class MonsterikBossManager {
     /** UUID активного Monsterik или null, если его нет. */
     private static java.util.UUID activeMonsterikId = null;
     /**
-     * Held only in memory. After a server restart this is true again and the id is null, so
-     * auto-spawn resumes even if Monsterik had died.
+     * Held only in memory. After a server restart this is true again and the id is null; the
+     * saved monsterikDefeated flag then keeps a dead Monsterik from being spawned again.
      */
     private static boolean autoRespawnEnabled = true;
 
@@ -68,7 +68,7 @@ public final class MonsterikBossManager {
 
         // Checked after the counter reset, so once disabled the timer keeps cycling but never
         // checks or spawns.
-        if (!autoRespawnEnabled) return;
+        if (!autoRespawnEnabled || MivaRenWorldState.getServerState(server).monsterikDefeated) return;
 
         // Проверяем, не умер ли текущий (пересчитываем активную инстанцию)
         resyncActiveMonsterik(server);
