@@ -13,6 +13,9 @@ public class class_5819 {
 
     public class_5819() { random = new Random(nextSeed++); }
 
+    /** A new game starts the sequence again. */
+    public static void restartSeeds() { nextSeed = 0; }
+
     public int method_43048(int bound) { return random.nextInt(bound); }
     public float method_43057() { return random.nextFloat(); }
     public double method_43058() { return random.nextDouble(); }

@@ -149,12 +149,17 @@ class BoxerTest {
         class_3222 alex = Host.join("Alex", 0);
         class_3218 world = alex.method_51469();
         BoxerEntity boxer = spawnBoxer(world, 30.5, 30.5);
+        spawnBoxer(world, 40.5, 30.5);
+        class_2338 beside = new class_2338(41, 64, 30);
+        world.method_8501(beside, class_2246.field_10340.method_9564());
+        world.method_8501(new class_2338(40, 64, 30), class_2246.field_10336.method_9564());
         class_2338 head = new class_2338(30, 65, 30);
         world.method_8501(head, class_2246.field_10340.method_9564());
         world.method_8501(head.method_10084(), class_2246.field_10540.method_9564());
         Host.tick(1);
         assertTrue(world.method_8320(head).method_26215());
         assertTrue(world.method_8320(head.method_10084()).method_27852(class_2246.field_10540));
+        assertTrue(world.method_8320(beside).method_27852(class_2246.field_10340), "in a torch's block it breaks nothing");
         state().nightmareDefeated = true;
         ThorncallerBossState.get(world).setDefeated(true);
         boxer.method_5643(world.method_48963().method_48802(alex), 10000);

@@ -51,6 +51,7 @@ public final class Host {
         class_310.method_1551().method_1554().reload();
         clientPlayer = null;
         left.clear();
+        net.minecraft.class_5819.restartSeeds();
         server = new MinecraftServer();
         server.method_3735();
         commands = new class_2170(class_2170.class_5364.INTEGRATED, new class_7157());

@@ -289,9 +289,9 @@ public class BoxerEntity extends class_1588 implements GeoEntity {
         class_2338 feet = this.method_24515(); // ayak ve kafa hizasını ikisini de tara
         class_2680 atFeet = world.method_8320(feet);
         class_2680 atHead = world.method_8320(feet.method_10084());
-        // A block counts only if it is not method_26215 and holds no fluid.
-        boolean buriedFeet = !atFeet.method_26215() && atFeet.method_26227().method_15769();
-        boolean buriedHead = !atHead.method_26215() && atHead.method_26227().method_15769();
+        // A block counts only if it is solid and holds no fluid.
+        boolean buriedFeet = atFeet.method_26212(world, feet) && atFeet.method_26227().method_15769();
+        boolean buriedHead = atHead.method_26212(world, feet.method_10084()) && atHead.method_26227().method_15769();
         if (!buriedFeet && !buriedHead) return;
         // sıkışan blokları kaldır
         for (int y = 0; y <= 2; y++)
@@ -301,8 +301,7 @@ public class BoxerEntity extends class_1588 implements GeoEntity {
                     // feet, 27 positions in all.
                     class_2338 p = feet.method_10069(x, y, z);
                     class_2680 st = world.method_8320(p);
-                    // Uses the same air and fluid test as the buried check, so fluids are never
-                    // removed.
+                    // Air and fluids are skipped, so fluids are never removed.
                     if (st.method_26215() || !st.method_26227().method_15769()) continue;
                     if (st.method_26214(world, p) < 0.0f) continue; // kırılamaz bloklara dokunma
                     // These two blocks are always left in place, even when breakable.
