@@ -29,7 +29,8 @@ public class StalkPlayerGoal extends class_1352 {
     public boolean method_6264() {
         if (mob.method_5968() != null) return false;
         target = findNearestCursedPlayer();
-        return target != null;
+        // A player beyond 120 blocks is not picked, as method_6266 would drop them at once.
+        return target != null && mob.method_5858(target) < 120.0 * 120.0;
     }
 
     @Override
