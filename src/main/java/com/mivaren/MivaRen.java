@@ -128,10 +128,11 @@ public class MivaRen implements ModInitializer {
 
 		// A player who leaves mid-projection is put back first, so they are saved in their body.
 		ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
-			XraySession session = xraySessions.remove(handler.method_32311().method_5667());
+			class_3222 player = handler.method_32311();
+			XraySession session = xraySessions.remove(player.method_5667());
 			if (session != null) {
-				handler.method_32311().method_7336(session.mode);
-				handler.method_32311().method_5859(session.origin.field_1352, session.origin.field_1351, session.origin.field_1350);
+				player.method_7336(session.mode);
+				player.method_5859(session.origin.field_1352, session.origin.field_1351, session.origin.field_1350);
 			}
 		});
 
