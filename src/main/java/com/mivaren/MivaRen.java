@@ -99,7 +99,7 @@ public class MivaRen implements ModInitializer {
 					xraySessions.put(player.method_5667(), new XraySession(200, player.method_19538(), player.field_13974.method_14257()));
 					player.method_7336(class_1934.field_9219);
 					player.method_7353(class_2561.method_43470("Астральна проєкція активована! У вас є 10 секунд на розвідку.").method_27692(class_124.field_1075), true);
-					player.method_17356((class_3414) class_3417.field_14564.comp_349(), class_3419.field_15250, 1.0f, 1.0f);
+					player.method_17356(class_3417.field_14564.comp_349(), class_3419.field_15250, 1.0f, 1.0f);
 				}
 			});
 		});

@@ -32,11 +32,9 @@ import net.minecraft.class_1091;
 import net.minecraft.class_1802;
 import net.minecraft.class_1844;
 import net.minecraft.class_1921;
-import net.minecraft.class_1935;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
-import net.minecraft.class_326;
 import net.minecraft.class_3675;
 import net.minecraft.class_4588;
 import net.minecraft.class_4608;
@@ -141,7 +139,7 @@ public class MivaRenClient implements ClientModInitializer {
             if (entity != null && entity.method_6030() == stack) {
                 // Ticks spent drawing divided by 20, e.g. 10 ticks in gives 0.5; the value is not
                 // clamped, so it passes 1.0 after 20 ticks.
-                return (float) (stack.method_7935() - entity.method_6014()) / 20.0F;
+                return (stack.method_7935() - entity.method_6014()) / 20.0F;
             }
             return 0.0F;
         });
@@ -153,7 +151,7 @@ public class MivaRenClient implements ClientModInitializer {
     // Tint potions based on the custom potion they carry
     private void registerPotionColors() {
         ColorProviderRegistry.ITEM.register(
-                (class_326) (stack, tintIndex) -> {
+                (stack, tintIndex) -> {
                     // Only layer 0 is tinted; -1 leaves the other layers untouched.
                     if (tintIndex != 0) return -1;
                     var potion = class_1844.method_8063(stack);
@@ -163,12 +161,10 @@ public class MivaRenClient implements ClientModInitializer {
                     // Any other potion keeps its usual colour.
                     return class_1844.method_8064(stack);
                 },
-                new class_1935[]{
-                        class_1802.field_8574,   // POTION
-                        class_1802.field_8436,   // SPLASH_POTION
-                        class_1802.field_8150,   // LINGERING_POTION
-                        class_1802.field_8087    // TIPPED_ARROW
-                }
+                class_1802.field_8574,   // POTION
+                class_1802.field_8436,   // SPLASH_POTION
+                class_1802.field_8150,   // LINGERING_POTION
+                class_1802.field_8087    // TIPPED_ARROW
         );
 
         // Register the worn necklace model so it gets loaded and baked

@@ -3,7 +3,6 @@ package com.mivaren;
 import net.minecraft.class_1738;
 import net.minecraft.class_1741;
 import net.minecraft.class_1856;
-import net.minecraft.class_1935;
 import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 
@@ -46,7 +45,7 @@ public enum ModArmorMaterials implements class_1741 {
     @Override
     public class_1856 method_7695() {
         // Only blood ingots repair this armor.
-        return class_1856.method_8091(new class_1935[]{ModItems.BLOOD_INGOT});
+        return class_1856.method_8091(ModItems.BLOOD_INGOT);
     }
 
     @Override

@@ -117,15 +117,15 @@ public class ModItems {
 
                 @Override
                 public class_2561 method_7864(class_1799 stack) {
-                    // Both formats in the array are applied together.
+                    // Both formats are applied together.
                     return class_2561.method_43470("Окуляри Астральної Проєкції")
-                            .method_27695(new class_124[]{class_124.field_1075, class_124.field_1067});
+                            .method_27695(class_124.field_1075, class_124.field_1067);
                 }
 
                 @Override
                 public void method_7851(class_1799 stack, @Nullable class_1937 world, List<class_2561> tooltip, class_1836 context) {
                     tooltip.add(class_2561.method_43470("Реліквія переможеного кошмару")
-                            .method_27695(new class_124[]{class_124.field_1064, class_124.field_1056}));
+                            .method_27695(class_124.field_1064, class_124.field_1056));
                     // A single space acts as an empty line between tooltip sections.
                     tooltip.add(class_2561.method_43470(" "));
                     tooltip.add(class_2561.method_43470("Як використовувати:").method_27692(class_124.field_1080));

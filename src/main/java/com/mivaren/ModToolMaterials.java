@@ -2,7 +2,6 @@ package com.mivaren;
 
 import net.minecraft.class_1832;
 import net.minecraft.class_1856;
-import net.minecraft.class_1935;
 
 /**
  * BLOOD's durability of 1800 also sets BLOOD_BOW's max damage.
@@ -61,6 +60,6 @@ public enum ModToolMaterials implements class_1832 {
      */
     @Override
     public class_1856 method_8023() {
-        return class_1856.method_8091(new class_1935[]{ModItems.BLOOD_INGOT});
+        return class_1856.method_8091(ModItems.BLOOD_INGOT);
     }
 }

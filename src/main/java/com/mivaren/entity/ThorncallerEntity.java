@@ -153,8 +153,7 @@ public class ThorncallerEntity extends class_1642 implements GeoEntity {
 			new class_3213(method_5476(), class_1259.class_1260.field_5785, class_1259.class_1261.field_5791);
 
 	public ThorncallerEntity(class_1299<? extends class_1642> entityType, class_1937 world) {
-		// The raw cast lets the wider entity type be passed to the superclass constructor.
-		super((class_1299) entityType, world);
+		super(entityType, world);
 	}
 
 	public static class_5132.class_5133 createThorncallerAttributes() {
@@ -182,7 +181,7 @@ public class ThorncallerEntity extends class_1642 implements GeoEntity {
 		this.field_6201.method_6277(7, new class_1361(this, class_1657.class, 8.0F));
 		this.field_6201.method_6277(8, new class_1376(this));
 
-		this.field_6185.method_6277(1, new class_1399(this, new Class[0]));
+		this.field_6185.method_6277(1, new class_1399(this));
 		this.field_6185.method_6277(2, new class_1400<>(this, class_1657.class, true));
 	}
 
@@ -308,7 +307,7 @@ public class ThorncallerEntity extends class_1642 implements GeoEntity {
 		if (aliveMinionsNearby >= MAX_ALIVE_MINIONS) return;
 
 		// Fills the cap in steps of at most two; e.g. 5 alive gives min(2, 1) = 1 spawn.
-		int toSpawn = (int) Math.min(MINIONS_PER_CAST, (long) MAX_ALIVE_MINIONS - aliveMinionsNearby);
+		int toSpawn = (int) Math.min(MINIONS_PER_CAST, MAX_ALIVE_MINIONS - aliveMinionsNearby);
 		if (toSpawn <= 0) return;
 
 		this.triggerAnim("main_controller", "attack");
@@ -316,7 +315,7 @@ public class ThorncallerEntity extends class_1642 implements GeoEntity {
 	}
 
 	private void spawnOneMinion(class_3218 world) {
-		class_1308 minion = (class_1308) MINION_TYPE.method_5883(world);
+		class_1308 minion = MINION_TYPE.method_5883(world);
 		// method_5883 may return null, in which case that minion is skipped.
 		if (minion == null) return;
 

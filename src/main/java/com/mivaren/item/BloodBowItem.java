@@ -78,7 +78,7 @@ public class BloodBowItem extends class_1792 {
     }
 
     private static float getPullProgress(int useTicks) {
-        float f = (float)useTicks / 20.0f;
+        float f = useTicks / 20.0f;
         // The curve reaches 1 at 20 ticks ((1+2)/3). At 10 ticks, f is 0.5 and the result is
         // (0.25+1)/3, about 0.42.
         f = (f * f + f * 2.0f) / 3.0f;

@@ -24,7 +24,7 @@ public class BoxerColosseumManager {
             new class_2960("mivaren", "boxer_colosseum");
 
     public static void register() {
-        ServerTickEvents.END_SERVER_TICK.register((ServerTickEvents.EndTick) server -> {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
             // Runs once every 100 server ticks (5 seconds at 20 ticks per second); each check may
             // retry until boxerArenaPlaced is set.
             if (server.method_3780() % 100 != 0) return;
