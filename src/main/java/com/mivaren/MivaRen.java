@@ -82,7 +82,7 @@ public class MivaRen implements ModInitializer {
 	 * Not synchronized. The packet receiver defers its work through server.execute and the tick
 	 * handler runs on the server thread, so every access stays on one thread.
 	 */
-	public static final Map<java.util.UUID, XraySession> xraySessions = new HashMap<>();
+	public static final Map<UUID, XraySession> xraySessions = new HashMap<>();
 
 	@Override
 	public void onInitialize() {
@@ -142,7 +142,7 @@ public class MivaRen implements ModInitializer {
 		});
 		PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, blockEntity) -> {
 			if (!world.method_8608() && state.method_27852(ModBlocks.MONOLIT)) {
-				net.minecraft.class_3218 serverWorld = (net.minecraft.class_3218) world; // Зберігаємо як serverWorld
+				class_3218 serverWorld = (class_3218) world; // Зберігаємо як serverWorld
 
 				// Код скорборду...
 				class_269 sb = serverWorld.method_8503().method_3845();
@@ -165,7 +165,7 @@ public class MivaRen implements ModInitializer {
 
 				serverWorld.method_27910(0, 6000, true, true);
 				world.method_8396(null, pos,
-						net.minecraft.class_3417.field_14865,
+						class_3417.field_14865,
 						class_3419.field_15256,
 						1.0f, 0.8f);
 			}
@@ -191,7 +191,7 @@ public class MivaRen implements ModInitializer {
 
 					for (class_3222 p : server.method_3760().method_14571()) {
 						p.method_7353(class_2561.method_43470("Реліквія знайдена... Світ починає руйнуватися!").method_27695(class_124.field_1064, class_124.field_1067), false);
-						p.method_17356(net.minecraft.class_3417.field_14981, class_3419.field_15250, 1.0f, 1.0f);
+						p.method_17356(class_3417.field_14981, class_3419.field_15250, 1.0f, 1.0f);
 					}
 				}
 			}
@@ -206,7 +206,7 @@ public class MivaRen implements ModInitializer {
 				if (state.finaleTicks % 20 == 0 && secondsLeft <= 10 && secondsLeft > 0) {
 					for (class_3222 p : server.method_3760().method_14571()) {
 						p.method_7353(class_2561.method_43470("Повернення через: " + secondsLeft).method_27695(class_124.field_1061, class_124.field_1067), true);
-						p.method_17356(net.minecraft.class_3417.field_15015.comp_349(), class_3419.field_15250, 1.0f, 1.0f);
+						p.method_17356(class_3417.field_15015.comp_349(), class_3419.field_15250, 1.0f, 1.0f);
 					}
 				}
 
@@ -228,7 +228,7 @@ public class MivaRen implements ModInitializer {
 								p.method_14251(overworld, spawnPos.method_10263() + 0.5, safeY, spawnPos.method_10260() + 0.5, p.method_36454(), p.method_36455());
 
 								p.method_7353(class_2561.method_43470("Кошмар завершено... Ви повернулися додому.").method_27695(class_124.field_1065, class_124.field_1067), true);
-								p.method_17356(net.minecraft.class_3417.field_15195, class_3419.field_15250, 1.0f, 1.0f);
+								p.method_17356(class_3417.field_15195, class_3419.field_15250, 1.0f, 1.0f);
 							}
 						}
 					}
@@ -250,7 +250,7 @@ public class MivaRen implements ModInitializer {
 						p.method_7336(session.mode);
 						p.method_5859(session.origin.field_1352, session.origin.field_1351, session.origin.field_1350);
 						p.method_7353(class_2561.method_43470("Режим інспектора вимкнено. Ваш дух повернувся у тіло!").method_27692(class_124.field_1061), true);
-						p.method_17356(net.minecraft.class_3417.field_14879, class_3419.field_15250, 1.0f, 1.0f);
+						p.method_17356(class_3417.field_14879, class_3419.field_15250, 1.0f, 1.0f);
 						it.remove();
 					}
 				} else {
@@ -268,7 +268,7 @@ public class MivaRen implements ModInitializer {
 					}
 					isWorldCursed = true;
 
-					net.minecraft.class_3218 serverWorld = player.method_51469();
+					class_3218 serverWorld = player.method_51469();
 					// A 1 in 400 roll per tick per cursed player, about once every 20 seconds on
 					// average.
 					if (serverWorld.field_9229.method_43048(400) == 0) {
@@ -300,7 +300,7 @@ public class MivaRen implements ModInitializer {
 							serverWorld.method_22352(targetPos, false);
 
 							serverWorld.method_8396(null, targetPos,
-									net.minecraft.class_3417.field_15102,
+									class_3417.field_15102,
 									class_3419.field_15245,
 									1.0f, 1.0f);
 
@@ -344,7 +344,7 @@ public class MivaRen implements ModInitializer {
 				if (pState.isCurseActive && !pState.nightmareSpawned && !pState.nightmareDefeated) {
 					for (class_3222 p : server.method_3760().method_14571()) {
 						if (p.method_23318() < 55.0 && p.method_5752().contains("cursed_player")) {
-							net.minecraft.class_3218 sWorld = p.method_51469();
+							class_3218 sWorld = p.method_51469();
 
 							class_2338 cavePos = findSpaciousCave(sWorld, p.method_24515(), 20);
 
@@ -386,7 +386,7 @@ public class MivaRen implements ModInitializer {
 				.register((oldPlayer, newPlayer, alive) -> {
 					// Pending items are keyed by the old entity's UUID. Whatever doesn't fit in
 					// the new inventory is dropped.
-					for (net.minecraft.class_1799 stack : PendingItemStash.take(oldPlayer.method_5667())) {
+					for (class_1799 stack : PendingItemStash.take(oldPlayer.method_5667())) {
 						if (!newPlayer.method_31548().method_7394(stack)) {
 							net.minecraft.class_1264.method_5449(newPlayer.method_37908(), newPlayer.method_23317(), newPlayer.method_23318(), newPlayer.method_23321(), stack);
 						}
@@ -627,7 +627,7 @@ public class MivaRen implements ModInitializer {
 		state.method_80();
 	}
 
-	private static net.minecraft.class_2338 findSpaciousCave(net.minecraft.class_3218 world, class_2338 center, int radius) {
+	private static class_2338 findSpaciousCave(class_3218 world, class_2338 center, int radius) {
 		// 80 random probes. Horizontal offsets run from -radius to radius - 1, and vertical
 		// offsets from -8 to 7.
 		for (int i = 0; i < 80; i++) {

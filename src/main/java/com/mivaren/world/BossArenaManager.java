@@ -76,9 +76,8 @@ public class BossArenaManager {
         }
 
         // The landing point is fixed and does not depend on the structure size.
-        class_2338 landing = ENTRY_POS;
         // Velocity is zero, and the player keeps their yaw and pitch.
-        FabricDimensions.teleport(player, arenaWorld, new class_5454(class_243.method_24955(landing),
+        FabricDimensions.teleport(player, arenaWorld, new class_5454(class_243.method_24955(ENTRY_POS),
                 class_243.field_1353, player.method_36454(), player.method_36455()));
     }
 

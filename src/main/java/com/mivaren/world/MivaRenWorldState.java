@@ -112,8 +112,7 @@ public class MivaRenWorldState extends class_18 {
         // Always kept in the overworld's state manager, whichever world the caller is in, so every
         // dimension shares one instance.
         net.minecraft.class_3218 serverWorld = server.method_3847(net.minecraft.class_1937.field_25179);
-        net.minecraft.class_26 manager = serverWorld.method_17983();
-        return manager.method_17924(
+        return serverWorld.method_17983().method_17924(
                 MivaRenWorldState::createFromNbt,
                 MivaRenWorldState::new,
                 "mivaren_world_state"

@@ -41,21 +41,20 @@ public final class MonsterikBossManager {
         net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents.ENTITY_LOAD.register(
                 (entity, world) -> {
                     // Dead entities are ignored so they never become the active id.
-                    if (!(entity instanceof com.mivaren.entity.MonsterikEntity d)) return;
+                    if (!(entity instanceof com.mivaren.entity.MonsterikEntity monsterik)) return;
                     if (!entity.method_5805()) return; // не живой
                     if (activeMonsterikId == null) {
                         // первая загрузка — запоминаем как активного
-                        activeMonsterikId = d.method_5667();
-                    } else if (!activeMonsterikId.equals(d.method_5667())) {
+                        activeMonsterikId = monsterik.method_5667();
+                    } else if (!activeMonsterikId.equals(monsterik.method_5667())) {
                         // второй Monsterik: если прежний ещё жив — удаляем новый,
                         // иначе новый становится активным
-                        var server = world.method_8503();
                         // Keeps at most one live Monsterik: a newly loaded one with a different
                         // UUID is discarded while the active one lives, otherwise it takes over.
-                        if (isStillAlive(server, activeMonsterikId)) {
-                            d.method_31472();
+                        if (isStillAlive(world.method_8503(), activeMonsterikId)) {
+                            monsterik.method_31472();
                         } else {
-                            activeMonsterikId = d.method_5667();
+                            activeMonsterikId = monsterik.method_5667();
                         }
                     }
                 });
