@@ -272,12 +272,12 @@ public class MivaRen implements ModInitializer {
 					// A 1 in 400 roll per tick per cursed player, about once every 20 seconds on
 					// average.
 					if (serverWorld.field_9229.method_43048(400) == 0) {
-						class_3414[] soundEvent = {
-								net.minecraft.class_3417.field_15057,
-								net.minecraft.class_3417.field_14967,
-								net.minecraft.class_3417.field_15081
+						class_3414[] soundEvents = {
+								class_3417.field_15057,
+								class_3417.field_14967,
+								class_3417.field_15081
 						};
-						class_3414 randomSound = soundEvent[serverWorld.field_9229.method_43048(soundEvent.length)];
+						class_3414 randomSound = soundEvents[serverWorld.field_9229.method_43048(soundEvents.length)];
 
 						player.method_17356(randomSound, class_3419.field_15251, 1.0f, 1.0f);
 					}

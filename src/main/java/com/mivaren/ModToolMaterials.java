@@ -15,15 +15,15 @@ public enum ModToolMaterials implements class_1832 {
 
 
 
-    private final int minigLevel;
+    private final int miningLevel;
     private final int itemDurability;
     private final float miningSpeed;
     private final float attackDamage;
     private final int enchantability;
 
-    ModToolMaterials(int miningLevel, int ItemDurability, float miningSpeed, float attackDamage, int enchantability) {
-        this.minigLevel = miningLevel;
-        this.itemDurability = ItemDurability;
+    ModToolMaterials(int miningLevel, int itemDurability, float miningSpeed, float attackDamage, int enchantability) {
+        this.miningLevel = miningLevel;
+        this.itemDurability = itemDurability;
         this.miningSpeed = miningSpeed;
         this.attackDamage = attackDamage;
         this.enchantability = enchantability;
@@ -45,7 +45,7 @@ public enum ModToolMaterials implements class_1832 {
 
     @Override
     public int method_8024() {
-        return this.minigLevel;
+        return this.miningLevel;
     }
 
     @Override

@@ -33,7 +33,7 @@ import net.minecraft.class_5134;
  */
 public class BloodwalkerEntity extends class_1642 {
 
-  private int lastWaveTime = 0;
+  private int waveCharge = 0;
   private boolean isWaveActive = false;
   private int waveProgress = 0;
 
@@ -114,19 +114,19 @@ public class BloodwalkerEntity extends class_1642 {
         // a wave. Out of range it drains by 1 a tick, so short gaps delay a wave rather than reset
         // it.
         if (this.method_5968() != null && this.method_5739(this.method_5968()) < 6.0) {
-          lastWaveTime++;
-          if (lastWaveTime >= 100) {
-            startShockWawe();
-            lastWaveTime = 0;
+          waveCharge++;
+          if (waveCharge >= 100) {
+            startShockWave();
+            waveCharge = 0;
           }
         } else {
-          lastWaveTime = Math.max(0, lastWaveTime - 1);
+          waveCharge = Math.max(0, waveCharge - 1);
         }
       }
     }
   }
 
-  private void startShockWawe() {
+  private void startShockWave() {
     class_3218 world = (class_3218) this.method_37908();
     world.method_8396(
       null,

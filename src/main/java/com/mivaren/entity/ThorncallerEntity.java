@@ -96,7 +96,7 @@ public class ThorncallerEntity extends class_1642 implements GeoEntity {
 	// Verdant storm (expanding green particle wall; hits players)
 	private static final int STORM_ATTACK_COOLDOWN_TICKS = 560;
 	private static final double STORM_TRIGGER_RANGE = 14.0;
-	private static final int STORM_PROJECTILE_COUNT = 24;
+	private static final int STORM_RING_POINTS = 24;
 	private static final double STORM_SPEED_PER_TICK = 0.45;
 	private static final double STORM_MAX_RADIUS = 12.0;
 	private static final double STORM_HIT_BAND = 0.6;
@@ -502,9 +502,9 @@ public class ThorncallerEntity extends class_1642 implements GeoEntity {
 		class_2390 stormDust = new class_2390(STORM_PARTICLE_COLOR, 1.0f);
 		double baseY = this.method_23318();
 
-		for (int i = 0; i < STORM_PROJECTILE_COUNT; i++) {
+		for (int i = 0; i < STORM_RING_POINTS; i++) {
 			// 24 points give one column every 15°.
-			double angle = (Math.PI * 2.0 / STORM_PROJECTILE_COUNT) * i;
+			double angle = (Math.PI * 2.0 / STORM_RING_POINTS) * i;
 			double px = this.method_23317() + Math.cos(angle) * radius;
 			double pz = this.method_23321() + Math.sin(angle) * radius;
 

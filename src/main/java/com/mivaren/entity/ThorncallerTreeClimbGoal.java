@@ -114,7 +114,7 @@ public class ThorncallerTreeClimbGoal extends class_1352 {
 
         // A plain cast rounds negative heights toward zero. For example, -0.5 casts to 0 but
         // floors to -1.
-        int climbedAbove = MathFloor(thorncaller.method_23318()) - trunkBase.method_10264();
+        int climbedAbove = floor(thorncaller.method_23318()) - trunkBase.method_10264();
         // The height is measured again every tick, so logs removed mid-climb lower the stopping
         // point.
         if (climbedAbove >= trunkHeight(thorncaller.method_37908(), trunkBase)) {
@@ -141,7 +141,7 @@ public class ThorncallerTreeClimbGoal extends class_1352 {
     }
 
     // Rounds toward negative infinity.
-    private static int MathFloor(double value) {
+    private static int floor(double value) {
         int floor = (int) value;
         // For example, -2.3 casts to -2, which is above the value, so the result is -3.
         return value < floor ? floor - 1 : floor;

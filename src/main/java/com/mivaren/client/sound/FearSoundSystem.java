@@ -46,7 +46,7 @@ public class FearSoundSystem {
 
                 // The nearest mob at 0 blocks gives 1.0, at 7.5 gives 0.5, and at 15 or more gives
                 // 0.
-                float fearProcentage = (float) (1.0 - (closestDistance / DETECTION_RADIUS));
+                float fearLevel = (float) (1.0 - (closestDistance / DETECTION_RADIUS));
 
                 tickCounter++;
 
@@ -55,11 +55,11 @@ public class FearSoundSystem {
 
                     // The new delay governs the next beat. Fear 0.5 gives (int)42.5 = 42 ticks,
                     // volume 1.25 and pitch 1.0. Fear 1 gives 25 ticks, volume 2.0 and pitch 1.2.
-                    nextBeatDelay = (int) (60 - (fearProcentage * 35));
+                    nextBeatDelay = (int) (60 - (fearLevel * 35));
                     if (nextBeatDelay < 25) nextBeatDelay = 25;
 
-                    float volume = 0.5f + (fearProcentage * 1.5f);
-                    float pitch = 0.8f + (fearProcentage * 0.4f);
+                    float volume = 0.5f + (fearLevel * 1.5f);
+                    float pitch = 0.8f + (fearLevel * 0.4f);
 
                     client.field_1724.method_17356(ModSounds.HEARTBEAT, class_3419.field_15256, volume, pitch);
                 }
