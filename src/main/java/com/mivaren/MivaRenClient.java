@@ -120,7 +120,7 @@ public class MivaRenClient implements ClientModInitializer {
                 if (client.method_1562() != null) {
                     // Each press sends one toggle packet, and no on/off state is kept on the
                     // client.
-                    ClientPlayNetworking.send(new class_2960("mivaren", "xray_toggle"), PacketByteBufs.create());
+                    ClientPlayNetworking.send(MivaRen.XRAY_PACKET, PacketByteBufs.create());
                 }
             }
         });

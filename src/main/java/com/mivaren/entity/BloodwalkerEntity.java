@@ -59,8 +59,8 @@ public class BloodwalkerEntity extends class_1642 {
   @Override
   protected void method_5959() {
     this.field_6201.method_6277(0, new class_1347(this));
-    this.field_6201.method_6277(2, new class_1366(this, 1.0, false)); // ✅ higher priority
-    this.field_6201.method_6277(6, new class_1394(this, 1.0));  // ✅ idle only when no target
+    this.field_6201.method_6277(2, new class_1366(this, 1.0, false)); // higher priority
+    this.field_6201.method_6277(6, new class_1394(this, 1.0));  // idle only when no target
     this.field_6201.method_6277(7, new class_1361(this, class_1657.class, 8.0f));
     this.field_6201.method_6277(8, new class_1376(this));
 

@@ -380,10 +380,9 @@ public class MonsterikEntity extends class_1588 implements GeoEntity {
                 // on the same tick.
                 startDash(target);
                 dashCooldown = DASH_COOLDOWN_TICKS[phase - 1];
-                // This is the same value as GLOBAL_ATTACK_DELAY_TICKS. It outlasts both the
-                // 14-tick dash and the 20-tick lightning attack, so each attack starts at least 40
-                // ticks after the previous one.
-                globalAttackDelay = 40;   // 40-tick lock after dash starts
+                // GLOBAL_ATTACK_DELAY_TICKS outlasts both the 14-tick dash and the 20-tick lightning
+                // attack, so each attack starts at least 40 ticks after the previous one.
+                globalAttackDelay = GLOBAL_ATTACK_DELAY_TICKS;   // 40-tick lock after dash starts
                 return;
             }
 
@@ -391,7 +390,7 @@ public class MonsterikEntity extends class_1588 implements GeoEntity {
             if (lightningCooldown <= 0 && distance <= LIGHTNING_TRIGGER_RANGE) {
                 startLightningRingAttack();
                 lightningCooldown = LIGHTNING_COOLDOWN_TICKS[phase - 1];
-                globalAttackDelay = 40;   // 40-tick lock after lightning starts
+                globalAttackDelay = GLOBAL_ATTACK_DELAY_TICKS;   // 40-tick lock after lightning starts
             }
         }
     }

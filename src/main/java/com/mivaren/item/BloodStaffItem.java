@@ -243,8 +243,7 @@ public class BloodStaffItem extends class_1792 {
             // The clamp avoids dividing by zero for a target standing at the user's position.
             // Below 0.1 blocks the push just gets weaker.
             double len = Math.max(push.method_37267(), 0.1);
-            // The length includes height, so a target 3 blocks out and 4 up gets 3/5 × 2.2 = 1.32
-            // horizontally.
+            // The length leaves out height, so the horizontal push is always 2.2.
             double kx  = (push.field_1352 / len) * SLAM_KNOCKBACK;
             double kz  = (push.field_1350 / len) * SLAM_KNOCKBACK;
             // Adds to the target's existing velocity, plus a fixed 0.5 upward.
